@@ -1,0 +1,493 @@
+package com.alvibex.bitacoramaq.ui.workshop
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Build
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Inventory
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.material.icons.filled.WarningAmber
+import androidx.compose.material3.Badge
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.FilledTonalButton
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.PrimaryTabRow
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Tab
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import com.alvibex.bitacoramaq.core.database.entity.InsumoEntity
+import com.alvibex.bitacoramaq.core.database.entity.OperarioEntity
+import com.alvibex.bitacoramaq.core.database.entity.PlanMantenimientoEntity
+import com.alvibex.bitacoramaq.core.designsystem.AgroEmerald
+import com.alvibex.bitacoramaq.core.designsystem.DieselAmber
+import com.alvibex.bitacoramaq.core.designsystem.EngineRed
+import com.alvibex.bitacoramaq.core.designsystem.components.AgroBadge
+import com.alvibex.bitacoramaq.core.designsystem.components.AgroCard
+import com.alvibex.bitacoramaq.core.util.NumberFormatters
+
+@Composable
+fun WorkshopScreen(
+    viewModel: WorkshopViewModel,
+    modifier: Modifier = Modifier
+) {
+    val uiState by viewModel.uiState.collectAsState()
+
+    // The dialog visibility flags live in this composable rather than in uiState. They survive
+    // recomposition but are reset whenever WorkshopScreen leaves the composition.
+    var showInsumoDialog by remember { mutableStateOf(false) }
+    var showEntradaStockDialog by remember { mutableStateOf(false) }
+    var showPlanDialog by remember { mutableStateOf(false) }
+    var showOperarioDialog by remember { mutableStateOf(false) }
+
+    val snackbarHostState = remember { SnackbarHostState() }
+
+    Scaffold(
+        modifier = modifier,
+        topBar = {
+            TopAppBar(
+                title = {
+                    Row(verticalAlignment = Alignment.CenterVertically) {
+                        Text(
+                            "Taller & Pañol",
+                            style = MaterialTheme.typography.titleLarge,
+                            fontWeight = FontWeight.Bold
+                        )
+                        // lowStockCount comes from uiState rather than from the cards' own check.
+                        // The title badge, the tab dot and the banner therefore all follow the
+                        // same count.
+                        if (uiState.lowStockCount > 0) {
+                            // The spacer is added only together with the badge, so the title has
+                            // no trailing gap when there are no alerts.
+                            Spacer(modifier = Modifier.width(8.dp))
+                            Badge(
+                                containerColor = EngineRed
+                            ) {
+                                Text(
+                                    text = "${uiState.lowStockCount} alertas",
+                                    color = Color.White,
+                                    style = MaterialTheme.typography.labelSmall
+                                )
+                            }
+                        }
+                    }
+                },
+                colors = TopAppBarDefaults.topAppBarColors(
+                    containerColor = MaterialTheme.colorScheme.background
+                )
+            )
+        },
+        snackbarHost = { SnackbarHost(snackbarHostState) }
+    ) { innerPadding ->
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(innerPadding)
+        ) {
+            // Tabs
+            PrimaryTabRow(
+                selectedTabIndex = uiState.selectedTab,
+                containerColor = MaterialTheme.colorScheme.surface,
+                contentColor = AgroEmerald
+            ) {
+                Tab(
+                    selected = uiState.selectedTab == 0,
+                    onClick = { viewModel.onTabSelected(0) },
+                    text = {
+                        Row(verticalAlignment = Alignment.CenterVertically) {
+                            // The label shows the size of the list currently held in uiState. It
+                            // updates as insumos are added or deleted.
+                            Text("Insumos (${uiState.insumos.size})")
+                            // The red dot marks the Insumos tab while any item is below its
+                            // minimum, so the alert stays visible from the other tabs.
+                            if (uiState.lowStockCount > 0) {
+                                Spacer(modifier = Modifier.width(4.dp))
+                                Box(
+                                    modifier = Modifier
+                                        .size(8.dp)
+                                        .clip(CircleShape)
+                                        .background(EngineRed)
+                                )
+                            }
+                        }
+                    },
+                    icon = { Icon(Icons.Default.Inventory, contentDescription = null) }
+                )
+                Tab(
+                    selected = uiState.selectedTab == 1,
+                    onClick = { viewModel.onTabSelected(1) },
+                    text = { Text("Planes (${uiState.planes.size})") },
+                    icon = { Icon(Icons.Default.Build, contentDescription = null) }
+                )
+                Tab(
+                    selected = uiState.selectedTab == 2,
+                    onClick = { viewModel.onTabSelected(2) },
+                    text = { Text("Operarios (${uiState.operarios.size})") },
+                    icon = { Icon(Icons.Default.Person, contentDescription = null) }
+                )
+            }
+
+            // Contenido
+            when (uiState.selectedTab) {
+                // The branch indices must match the indices passed to onTabSelected in the tabs
+                // above. A selectedTab outside 0..2 renders no content below the tab row.
+                0 -> InsumosTabContent(
+                    insumos = uiState.insumos,
+                    lowStockCount = uiState.lowStockCount,
+                    onAddInsumo = { showInsumoDialog = true },
+                    onAddEntrada = { showEntradaStockDialog = true },
+                    onDeleteInsumo = { viewModel.deleteInsumo(it) { } }
+                )
+                1 -> PlanesTabContent(
+                    planes = uiState.planes,
+                    onAddPlan = { showPlanDialog = true },
+                    onDeletePlan = { viewModel.deletePlan(it) }
+                )
+                2 -> OperariosTabContent(
+                    operarios = uiState.operarios,
+                    onAddOperario = { showOperarioDialog = true },
+                    onDeleteOperario = { viewModel.deleteOperario(it) { } }
+                )
+            }
+        }
+    }
+
+    // Diálogos
+    if (showInsumoDialog) {
+        // The dialogs are composed after the Scaffold, not inside its content. They therefore
+        // appear over whichever tab is selected.
+        InsumoDialog(
+            onDismiss = { showInsumoDialog = false },
+            onSave = { nom, uni, si, sm ->
+                viewModel.addInsumo(nom, uni, si, sm, {
+                    // The dialog closes only through the success callback. The error callback is
+                    // empty, so after a failed save the dialog stays open with its input and no
+                    // message is shown.
+                    showInsumoDialog = false
+                }) { }
+            }
+        )
+    }
+
+    if (showEntradaStockDialog) {
+        // The dialog receives the current insumo list to choose from. Its button is disabled while
+        // that list is empty.
+        EntradaStockDialog(
+            insumos = uiState.insumos,
+            onDismiss = { showEntradaStockDialog = false },
+            onSave = { insId, fec, cant, cost, not ->
+                viewModel.addEntradaStock(insId, fec, cant, cost, not, {
+                    // The dialog closes only when the stock entry is saved. On error it stays open
+                    // and nothing is reported.
+                    showEntradaStockDialog = false
+                }) { }
+            }
+        )
+    }
+
+    if (showPlanDialog) {
+        // Unlike the other dialogs, savePlan is called with named onSuccess/onError arguments. The
+        // dialog closes only on success.
+        PlanDialog(
+            onDismiss = { showPlanDialog = false },
+            onSave = { nom, hs, km, mes, tar, ins ->
+                viewModel.savePlan(nom, hs, km, mes, tar, ins,
+                    onSuccess = { showPlanDialog = false },
+                    onError = { })
+            }
+        )
+    }
+
+    if (showOperarioDialog) {
+        OperarioDialog(
+            onDismiss = { showOperarioDialog = false },
+            onSave = { nom, leg ->
+                viewModel.addOperario(nom, leg, {
+                    // The dialog closes only on a successful add. A failure leaves it open
+                    // silently.
+                    showOperarioDialog = false
+                }) { }
+            }
+        )
+    }
+}
+
+@Composable
+private fun InsumosTabContent(
+    insumos: List<InsumoEntity>,
+    lowStockCount: Int,
+    onAddInsumo: () -> Unit,
+    onAddEntrada: () -> Unit,
+    onDeleteInsumo: (Long) -> Unit
+) {
+    LazyColumn(
+        modifier = Modifier.fillMaxSize(),
+        contentPadding = PaddingValues(16.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp)
+    ) {
+        // Botones de acción
+        item {
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.spacedBy(8.dp)
+            ) {
+                // Both buttons use weight(1f), so they split the row width equally whatever their
+                // label lengths.
+                Button(
+                    onClick = onAddInsumo,
+                    modifier = Modifier.weight(1f),
+                    shape = RoundedCornerShape(12.dp),
+                    colors = ButtonDefaults.buttonColors(containerColor = AgroEmerald)
+                ) {
+                    Text("Nuevo insumo")
+                }
+                // A stock entry needs an existing insumo, so the button stays disabled until at
+                // least one exists.
+                FilledTonalButton(
+                    onClick = onAddEntrada,
+                    modifier = Modifier.weight(1f),
+                    enabled = insumos.isNotEmpty(),
+                    shape = RoundedCornerShape(12.dp)
+                ) {
+                    Text("Entrada de stock")
+                }
+            }
+        }
+
+        // Banner de stock crítico
+        if (lowStockCount > 0) {
+            item {
+                Surface(
+                    modifier = Modifier.fillMaxWidth(),
+                    shape = RoundedCornerShape(14.dp),
+                    color = EngineRed.copy(alpha = 0.12f),
+                    border = BorderStroke(1.dp, EngineRed.copy(alpha = 0.3f))
+                ) {
+                    Row(
+                        modifier = Modifier.padding(14.dp),
+                        verticalAlignment = Alignment.CenterVertically
+                    ) {
+                        Icon(
+                            Icons.Default.WarningAmber,
+                            contentDescription = null,
+                            tint = EngineRed
+                        )
+                        Spacer(modifier = Modifier.width(10.dp))
+                        Column {
+                            Text(
+                                text = "Atención: $lowStockCount insumos por debajo del mínimo",
+                                color = EngineRed,
+                                fontWeight = FontWeight.Bold,
+                                style = MaterialTheme.typography.bodyMedium
+                            )
+                            Text(
+                                text = "Reponer filtros o aceites para evitar paradas en el campo",
+                                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                                style = MaterialTheme.typography.bodySmall
+                            )
+                        }
+                    }
+                }
+            }
+        }
+
+        // Lista de insumos
+        if (insumos.isEmpty()) {
+            // An empty list shows a single placeholder item instead of cards. The action buttons
+            // item above stays in place, so adding remains possible.
+            item { EmptyInsumosContent() }
+        } else {
+            // Keys are entity ids, which must be unique within the list because LazyColumn rejects
+            // duplicate keys. Keying by id keeps each card's state attached to its row when items
+            // are deleted or reordered.
+            items(insumos, key = { it.id }) { insumo ->
+                InsumoCard(
+                    insumo = insumo,
+                    onDelete = { onDeleteInsumo(insumo.id) }
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun InsumoCard(
+    insumo: InsumoEntity,
+    onDelete: () -> Unit
+) {
+    // Stock equal to the minimum already counts as low, since the test is <=. With stockActual 5
+    // and stockMinimo 5 the card shows STOCK BAJO, not OK.
+    val isLowStock = insumo.stockActual <= insumo.stockMinimo
+    // Zero or negative stock counts as out of stock. This is independent of stockMinimo, so stock
+    // 0 with minimum 0 is both low and out.
+    val isOutOfStock = insumo.stockActual <= 0
+
+    AgroCard {
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Column(modifier = Modifier.weight(1f)) {
+                Text(
+                    text = insumo.nombre,
+                    style = MaterialTheme.typography.titleMedium,
+                    fontWeight = FontWeight.Bold
+                )
+                Spacer(modifier = Modifier.height(4.dp))
+                Row(
+                    horizontalArrangement = Arrangement.spacedBy(8.dp),
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    Text(
+                        text = "Stock: ${NumberFormatters.formatNumber(insumo.stockActual)} ${insumo.unidad}",
+                        color = when {
+                            // Out of stock must be tested before low stock. With a non-negative
+                            // minimum every out-of-stock item is also low, so swapping the
+                            // branches would never show red.
+                            isOutOfStock -> EngineRed
+                            isLowStock -> DieselAmber
+                            else -> AgroEmerald
+                        },
+                        fontWeight = FontWeight.SemiBold,
+                        style = MaterialTheme.typography.bodyMedium
+                    )
+                    Text(
+                        text = "• Mínimo: ${NumberFormatters.formatNumber(insumo.stockMinimo)}",
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        style = MaterialTheme.typography.bodySmall
+                    )
+                }
+            }
+
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                // The badge follows the same precedence as the stock colour: AGOTADO, then STOCK
+                // BAJO, then OK. For stock 0 and minimum 2 the badge is AGOTADO.
+                if (isOutOfStock) {
+                    AgroBadge("AGOTADO", isError = true)
+                } else if (isLowStock) {
+                    AgroBadge("STOCK BAJO", isWarning = true)
+                } else {
+                    AgroBadge("OK", isOk = true)
+                }
+                IconButton(onClick = onDelete) {
+                    Icon(
+                        Icons.Default.Delete,
+                        contentDescription = "Eliminar",
+                        tint = MaterialTheme.colorScheme.outline
+                    )
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun PlanesTabContent(
+    planes: List<PlanMantenimientoEntity>,
+    onAddPlan: () -> Unit,
+    onDeletePlan: (Long) -> Unit
+) {
+    LazyColumn(
+        modifier = Modifier.fillMaxSize(),
+        contentPadding = PaddingValues(16.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp)
+    ) {
+        item {
+            Button(
+                onClick = onAddPlan,
+                modifier = Modifier.fillMaxWidth(),
+                shape = RoundedCornerShape(12.dp),
+                colors = ButtonDefaults.buttonColors(containerColor = AgroEmerald)
+            ) {
+                Text("Nuevo plan")
+            }
+        }
+
+        if (planes.isEmpty()) {
+            // With no plans, the placeholder follows the "Nuevo plan" button.
+            item { EmptyPlanesContent() }
+        } else {
+            // Plan ids serve as keys and must be unique within the list.
+            items(planes, key = { it.id }) { plan ->
+                PlanCard(
+                    plan = plan,
+                    onDelete = { onDeletePlan(plan.id) }
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun OperariosTabContent(
+    operarios: List<OperarioEntity>,
+    onAddOperario: () -> Unit,
+    onDeleteOperario: (Long) -> Unit
+) {
+    LazyColumn(
+        modifier = Modifier.fillMaxSize(),
+        contentPadding = PaddingValues(16.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp)
+    ) {
+        item {
+            Button(
+                onClick = onAddOperario,
+                modifier = Modifier.fillMaxWidth(),
+                shape = RoundedCornerShape(12.dp),
+                colors = ButtonDefaults.buttonColors(containerColor = AgroEmerald)
+            ) {
+                Text("Nuevo operario")
+            }
+        }
+
+        if (operarios.isEmpty()) {
+            // With no operarios, the placeholder follows the "Nuevo operario" button.
+            item { EmptyOperariosContent() }
+        } else {
+            // Operario ids serve as keys and must be unique within the list.
+            items(operarios, key = { it.id }) { operario ->
+                OperarioCard(
+                    operario = operario,
+                    onDelete = { onDeleteOperario(operario.id) }
+                )
+            }
+        }
+    }
+}
