@@ -59,7 +59,7 @@ abstract class BitacoraDatabase : RoomDatabase() {
                             // getInstance reuses the singleton instead of building a second
                             // database.
                             getInstance(context).settingsDao().insertOrUpdateSettings(
-                                AppSettingsEntity(id = 1, showTesoreria = false)
+                                AppSettingsEntity(id = 1)
                             )
                         }
                     }

@@ -129,7 +129,7 @@ fun BitacoraMaqTheme(
     // No shapes are passed, so Material 3 default shapes apply.
     MaterialTheme(
         colorScheme = colorScheme,
-        typography = typography,
+        typography = Typography,
         content = content,
     )
 }

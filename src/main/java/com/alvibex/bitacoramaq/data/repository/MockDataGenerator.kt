@@ -44,16 +44,16 @@ object MockDataGenerator {
             EquipmentEntity(
                 nombre = "John Deere 6110J",
                 tipo = "TRACTOR",
-                patente = "T-01",
-                unidadHorometro = "hours",
-                horometroActual = 1200.0,
-                horometroAnterior = 0.0,
-                kilometrajeActual = 1350.0,
-                kilometrajeAnterior = 0.0,
-                capacidadTanque = 1450.0,
-                licenciaVencimiento = hoy.plusDays(15).toString(),
-                umbralServicioKm = null,
-                observaciones = "Tractor principal para siembra y mixer."
+                identificador = "T-01",
+                odometerType = "hours",
+                horaActual = 1200.0,
+                horaInicial = 0.0,
+                kmActual = 1350.0,
+                kmInicial = 0.0,
+                proxServicioHora = 1450.0,
+                proxServicioFecha = hoy.plusDays(15).toString(),
+                proxServicioKm = null,
+                notas = "Tractor principal para siembra y mixer."
             )
         )
         // Each add call returns the generated id, which is reused as a foreign key further down.
@@ -63,34 +63,34 @@ object MockDataGenerator {
             EquipmentEntity(
                 nombre = "Case IH Axial-Flow 7230",
                 tipo = "COSECHADORA",
-                patente = "COS-02",
-                unidadHorometro = "hours",
-                horometroActual = 2100.0,
-                horometroAnterior = 0.0,
-                kilometrajeActual = 2240.0,
-                kilometrajeAnterior = 0.0,
-                capacidadTanque = 2300.0,
-                licenciaVencimiento = hoy.plusDays(40).toString(),
-                umbralServicioKm = null,
-                observaciones = "Cosechadora rotor con plataforma de 35 pies."
+                identificador = "COS-02",
+                odometerType = "hours",
+                horaActual = 2100.0,
+                horaInicial = 0.0,
+                kmActual = 2240.0,
+                kmInicial = 0.0,
+                proxServicioHora = 2300.0,
+                proxServicioFecha = hoy.plusDays(40).toString(),
+                proxServicioKm = null,
+                notas = "Cosechadora rotor con plataforma de 35 pies."
             )
         )
         // The service threshold is 7600 km past the current mileage (80000 - 72400).
-        // capacidadTanque is null, so this equipment has no tank capacity recorded.
+        // proxServicioHora is null, so this equipment has no next service by hours.
         val eq3Id = repo.addEquipment(
             EquipmentEntity(
                 nombre = "Toyota Hilux 4x4",
                 tipo = "CAMIONETA",
-                patente = "AF 582 XY",
-                unidadHorometro = "km",
-                horometroActual = 0.0,
-                horometroAnterior = 64000.0,
-                kilometrajeActual = 72400.0,
-                kilometrajeAnterior = 72400.0,
-                capacidadTanque = null,
-                licenciaVencimiento = hoy.plusMonths(3).toString(),
-                umbralServicioKm = 80000.0,
-                observaciones = "Camioneta de apoyo de taller y supervisión."
+                identificador = "AF 582 XY",
+                odometerType = "km",
+                horaActual = 0.0,
+                horaInicial = 64000.0,
+                kmActual = 72400.0,
+                kmInicial = 72400.0,
+                proxServicioHora = null,
+                proxServicioFecha = hoy.plusMonths(3).toString(),
+                proxServicioKm = 80000.0,
+                notas = "Camioneta de apoyo de taller y supervisión."
             )
         )
 
@@ -98,9 +98,9 @@ object MockDataGenerator {
         val t1Id = repo.addTanque(
             TanqueEntity(
                 nombre = "Tanque Central Galpón",
-                capacidadMaxima = 10000.0,
-                cantidadActual = 6400.0,
-                precioPromedioLitro = 1180.0
+                capacidad = 10000.0,
+                nivelActual = 6400.0,
+                costoPromedioPorLitro = 1180.0
             )
         )
         // The returned id is discarded because no load below draws from this tank. Only t1Id is
@@ -108,9 +108,9 @@ object MockDataGenerator {
         repo.addTanque(
             TanqueEntity(
                 nombre = "Cisterna Móvil 1500L",
-                capacidadMaxima = 1500.0,
-                cantidadActual = 950.0,
-                precioPromedioLitro = 1200.0
+                capacidad = 1500.0,
+                nivelActual = 950.0,
+                costoPromedioPorLitro = 1200.0
             )
         )
 
@@ -134,7 +134,7 @@ object MockDataGenerator {
                 nombre = "Aceite Motor 15W-40",
                 unidad = InsumoUnidad.LITRO.displayName,
                 stockActual = 120.0,
-                umbralMinimo = 40.0
+                stockMinimo = 40.0
             )
         )
         val ins2Id = repo.addInsumo(
@@ -142,7 +142,7 @@ object MockDataGenerator {
                 nombre = "Filtro Aceite JD RE504836",
                 unidad = InsumoUnidad.UNIDAD.displayName,
                 stockActual = 4.0,
-                umbralMinimo = 2.0
+                stockMinimo = 2.0
             )
         )
         // This is the only supply that starts below its minimum (stock 1 against a threshold of
@@ -152,7 +152,7 @@ object MockDataGenerator {
                 nombre = "Filtro Gasoil Primario",
                 unidad = InsumoUnidad.UNIDAD.displayName,
                 stockActual = 1.0,
-                umbralMinimo = 3.0
+                stockMinimo = 3.0
             )
         )
         repo.addInsumo(
@@ -160,7 +160,7 @@ object MockDataGenerator {
                 nombre = "Grasa de Litio EP-2",
                 unidad = InsumoUnidad.KILO.displayName,
                 stockActual = 18.0,
-                umbralMinimo = 10.0
+                stockMinimo = 10.0
             )
         )
 
@@ -168,8 +168,9 @@ object MockDataGenerator {
         repo.savePlanCompleto(
             plan = PlanMantenimientoEntity(
                 nombre = "Service Preventivo 250 hs",
-                intervaloHorasKm = 250.0,
-                intervaloDias = 6
+                frecuenciaHoras = 250.0,
+                frecuenciaKm = null,
+                frecuenciaMeses = 6
             ),
             tareas = listOf(
                 "Cambio de aceite de motor",
@@ -177,7 +178,7 @@ object MockDataGenerator {
                 "Purga trampa de agua gasoil",
                 "Engrase general"
             ),
-            repuestos = listOf(
+            insumos = listOf(
                 "Aceite 15W-40 (20 L)",
                 "Filtro de aceite JD",
                 "Grasa EP-2 (1 kg)"
@@ -187,12 +188,12 @@ object MockDataGenerator {
         // Cargas de combustible
         repo.addCarga(
             CargaEntity(
-                equipmentId = eq1Id,
+                equipoId = eq1Id,
                 fecha = hace2,
-                cantidadLitros = 180.0,
-                costoTotalPesos = 180.0 * 1180.0,
-                horometroKilometrajeActual = 1350.0,
-                tanqueOrigenId = t1Id,
+                litros = 180.0,
+                costo = 180.0 * 1180.0,
+                horaOdom = 1350.0,
+                tanqueId = t1Id,
                 operarioId = op1Id
             )
         )
@@ -200,12 +201,12 @@ object MockDataGenerator {
         // with a reading 30 lower (1320 vs 1350). Cost is 160 * 1180 = 188800.
         repo.addCarga(
             CargaEntity(
-                equipmentId = eq1Id,
+                equipoId = eq1Id,
                 fecha = hace12,
-                cantidadLitros = 160.0,
-                costoTotalPesos = 160.0 * 1180.0,
-                horometroKilometrajeActual = 1320.0,
-                tanqueOrigenId = t1Id,
+                litros = 160.0,
+                costo = 160.0 * 1180.0,
+                horaOdom = 1320.0,
+                tanqueId = t1Id,
                 operarioId = op1Id
             )
         )
@@ -213,25 +214,25 @@ object MockDataGenerator {
         // 377600.
         repo.addCarga(
             CargaEntity(
-                equipmentId = eq2Id,
+                equipoId = eq2Id,
                 fecha = hace5,
-                cantidadLitros = 320.0,
-                costoTotalPesos = 320.0 * 1180.0,
-                horometroKilometrajeActual = 2240.0,
-                tanqueOrigenId = t1Id,
+                litros = 320.0,
+                costo = 320.0 * 1180.0,
+                horaOdom = 2240.0,
+                tanqueId = t1Id,
                 operarioId = op2Id
             )
         )
-        // This load has no source tank (tanqueOrigenId null), yet its cost still uses 1180 per
+        // This load has no source tank (tanqueId null), yet its cost still uses 1180 per
         // litre: 75 * 1180 = 88500.
         repo.addCarga(
             CargaEntity(
-                equipmentId = eq3Id,
+                equipoId = eq3Id,
                 fecha = hace20,
-                cantidadLitros = 75.0,
-                costoTotalPesos = 75.0 * 1180.0,
-                horometroKilometrajeActual = 72400.0,
-                tanqueOrigenId = null,
+                litros = 75.0,
+                costo = 75.0 * 1180.0,
+                horaOdom = 72400.0,
+                tanqueId = null,
                 operarioId = op1Id
             )
         )
@@ -239,15 +240,16 @@ object MockDataGenerator {
         // Servicio realizado en galpón
         repo.addServicio(
             ServicioEntity(
-                equipmentId = eq1Id,
+                equipoId = eq1Id,
                 fecha = hace12,
-                tipoServicio = "Cambio de Aceite y Filtros",
-                detalleServicio = "Aceite 15W-40 + Filtro primario",
-                costoTotalPesos = 145000.0,
-                horometroKilometrajeActual = 1200.0,
+                tipo = "Cambio de Aceite y Filtros",
+                insumos = "Aceite 15W-40 + Filtro primario",
+                costo = 145000.0,
+                hora = 1200.0,
                 operarioId = op1Id,
-                realizadoPorExterno = null,
-                observaciones = "Mantenimiento realizado en galpón central."
+                insumosConsumidosJson = null,
+                notas = "Mantenimiento realizado en galpón central.",
+                planId = null
             ),
             insumosConsumidos = listOf(
                 InsumoConsumido(ins1Id, 20.0),
@@ -258,10 +260,11 @@ object MockDataGenerator {
         // Fallas
         repo.addFalla(
             FallaEntity(
-                equipmentId = eq2Id,
-                fechaFalla = hace2,
-                descripcionFalla = "Pérdida leve de fluido en manguera hidráulica del cilindro de embocador.",
-                resuelta = false,
+                equipoId = eq2Id,
+                fecha = hace2,
+                descripcion = "Pérdida leve de fluido en manguera hidráulica del cilindro de embocador.",
+                resuelto = false,
+                fechaResolucion = null,
                 operarioId = op2Id
             )
         )
@@ -270,11 +273,10 @@ object MockDataGenerator {
         repo.updateSettings(
             AppSettingsEntity(
                 id = 1L,
-                isOnboardingCompleted = true,
-                encryptionEnabled = true,
+                onboardingCompleted = true,
                 notificationsEnabled = true,
-                maintenanceAlertsEnabled = true,
-                uiAccentColor = "agricola"
+                isDemoMode = true,
+                operationType = "agricola"
             )
         )
     }

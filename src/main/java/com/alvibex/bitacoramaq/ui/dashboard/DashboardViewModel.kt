@@ -36,12 +36,12 @@ class DashboardViewModel(
             // below. Nothing is emitted until every source has emitted once, and any later change
             // rebuilds the whole state.
             val combinedFlow = combine(
-                repository.allEquipmentFlow,
-                repository.allTanquesFlow,
-                repository.allCargasFlow,
-                repository.allServiciosFlow,
-                repository.allInsumosFlow,
-                repository.settingsFlow
+                repository.getAllEquipmentFlow(),
+                repository.getAllTanquesFlow(),
+                repository.getAllCargasFlow(),
+                repository.getAllServiciosFlow(),
+                repository.getAllInsumosFlow(),
+                repository.getSettingsFlow()
             ) { args ->
                 val equipments = args[0] as List<EquipmentEntity>
                 val tanks = args[1] as List<TanqueEntity>
@@ -113,12 +113,12 @@ class DashboardViewModel(
                 DashboardUiState(
                     isLoading = false,
                     equipmentCount = equipments.size,
-                    alertCount = dueSoonAlerts.size,
-                    insumosBajoMinimo = lowStockCount,
-                    nivelTotal = totalTankLevel,
-                    capacidadTotal = totalTankCapacity,
-                    costoCargas = recentFuelCost,
-                    costoServicios = recentServiceCost,
+                    maintenanceAlertsCount = dueSoonAlerts.size,
+                    lowStockCount = lowStockCount,
+                    totalLitersStored = totalTankLevel,
+                    totalCapacity = totalTankCapacity,
+                    fuelCost30d = recentFuelCost,
+                    serviceCost30d = recentServiceCost,
                     alerts = dueSoonAlerts,
                     isDemoMode = settings?.isDemoMode ?: false,
                     onboardingCompleted = settings?.onboardingCompleted ?: false

@@ -38,14 +38,14 @@ class FleetViewModel(
      * WhileSubscribed(5000) keeps the upstream alive for five seconds after the last collector
      * leaves, such as across a rotation. Until the first emission the value is an empty list.
      */
-    val allTanques: StateFlow<List<TanqueEntity>> = repository.allTanquesFlow
+    val allTanques: StateFlow<List<TanqueEntity>> = repository.getAllTanquesFlow()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     private fun loadFleet() {
         viewModelScope.launch {
             combine(
-                repository.allEquipmentFlow,
-                repository.settingsFlow
+                repository.getAllEquipmentFlow(),
+                repository.getSettingsFlow()
             ) { equipmentList, settings ->
                 val query = _uiState.value.searchQuery.lowercase().trim()
                 // A blank or whitespace-only query matches everything. Otherwise it is a
@@ -69,7 +69,7 @@ class FleetViewModel(
                 // back to their defaults whenever equipment or settings change.
                 FleetUiState(
                     equipmentList = equipmentList,
-                    filteredEquipment = filtered,
+                    filteredList = filtered,
                     searchQuery = _uiState.value.searchQuery,
                     selectedTypeFilter = _uiState.value.selectedTypeFilter,
                     isPro = settings?.isPro ?: false,
@@ -97,7 +97,7 @@ class FleetViewModel(
             }
             // The raw query is kept for the text field, while filtering uses its trimmed,
             // lowercased form.
-            state.copy(searchQuery = query, filteredEquipment = filtered)
+            state.copy(searchQuery = query, filteredList = filtered)
         }
     }
 
@@ -116,7 +116,7 @@ class FleetViewModel(
             }
             // Filters from the stored equipmentList with the existing query, so choosing null
             // shows every type that matches the query.
-            state.copy(selectedTypeFilter = type, filteredEquipment = filtered)
+            state.copy(selectedTypeFilter = type, filteredList = filtered)
         }
     }
 
@@ -208,9 +208,9 @@ class FleetViewModel(
 
                 // Combine logs
                 combine(
-                    repository.allCargasFlow,
-                    repository.allServiciosFlow,
-                    repository.allFallasFlow
+                    repository.getAllCargasFlow(),
+                    repository.getAllServiciosFlow(),
+                    repository.getAllFallasFlow()
                 ) { allCargas, allServicios, allFallas ->
                     val cargasF = allCargas.filter { it.equipoId == equipmentId }
                     // Every table is observed and then filtered by equipoId, so a change to any
@@ -249,10 +249,10 @@ class FleetViewModel(
                     equipoId = equipoId,
                     fecha = fecha,
                     litros = litros,
-                    costoTotal = costo,
+                    costo = costo,
                     horaOdom = horaOdom,
-                    tanqueOrigenId = tanqueId,
-                    notas = null
+                    tanqueId = tanqueId,
+                    operarioId = null
                 )
                 repository.addCarga(entity)
                 onSuccess()
@@ -299,8 +299,8 @@ class FleetViewModel(
                 // Only the exact string "km" selects the kilometre reading. Any other odometerType
                 // updates the hours reading.
                 val updated = when (equipment.odometerType) {
-                    "km" -> equipment.copy(lecturaKm = newOdom)
-                    else -> equipment.copy(lecturaHoras = newOdom)
+                    "km" -> equipment.copy(kmActual = newOdom)
+                    else -> equipment.copy(horaActual = newOdom)
                 }
                 repository.updateEquipment(updated)
                 onSuccess()
@@ -321,19 +321,19 @@ class FleetViewModel(
     ) {
         viewModelScope.launch {
             try {
-                // A quick service is saved with an empty descripcion and no warranty, previous km
-                // or photo.
+                // A quick service is saved with an empty insumos text and no operario, consumed
+                // supplies or plan.
                 val entity = ServicioEntity(
                     equipoId = equipoId,
                     fecha = fecha,
                     tipo = tipo,
-                    descripcion = "",
+                    insumos = "",
                     costo = costo,
-                    horaOdom = horaOdom,
-                    diasGarantia = null,
-                    ultimoServicioKm = null,
+                    hora = horaOdom,
+                    operarioId = null,
+                    insumosConsumidosJson = null,
                     notas = notas,
-                    fotoUri = null
+                    planId = null
                 )
                 repository.addServicio(entity)
                 onSuccess()
@@ -356,9 +356,9 @@ class FleetViewModel(
                     equipoId = equipoId,
                     fecha = fecha,
                     descripcion = descripcion,
-                    isResuelta = false,
-                    fotoUri = null,
-                    notas = null
+                    resuelto = false,
+                    fechaResolucion = null,
+                    operarioId = null
                 )
                 repository.addFalla(entity)
                 onSuccess()

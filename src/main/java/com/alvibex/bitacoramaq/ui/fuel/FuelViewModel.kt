@@ -33,9 +33,9 @@ class FuelViewModel(
             // combine emits only once all three flows have produced a value, so isLoading stays
             // true until then. Afterwards any single flow's emission rebuilds the whole state.
             combine(
-                repository.allTanquesFlow,
-                repository.allEquipmentFlow,
-                repository.allPreciosFlow
+                repository.getAllTanquesFlow(),
+                repository.getAllEquipmentFlow(),
+                repository.getAllPreciosFlow()
             ) { tanques, equipos, precios ->
                 val totalLitros = tanques.sumOf { it.nivelActual }
                 val totalCapacidad = tanques.sumOf { it.capacidad }
@@ -48,12 +48,12 @@ class FuelViewModel(
 
                 FuelUiState(
                     tanques = tanques,
-                    equipos = equipos,
-                    historialPrecios = precios,
-                    totalLitrosDisponibles = totalLitros,
-                    capacidadInstalada = totalCapacidad,
+                    equipmentList = equipos,
+                    precios = precios,
+                    totalAlmacenado = totalLitros,
+                    capacidadTotal = totalCapacidad,
                     precioPromedio = promPrecio,
-                    precioActual = ultimoPrecio,
+                    ultimoPrecio = ultimoPrecio,
                     isLoading = false
                 )
             }.collect { newState ->
@@ -77,7 +77,7 @@ class FuelViewModel(
                         nombre = nombre.trim(),
                         capacidad = capacidad,
                         nivelActual = nivelInicial,
-                        costoPorLitro = costoPorLitro
+                        costoPromedioPorLitro = costoPorLitro
                     )
                 )
                 // Runs only after the insert returns without throwing; viewModelScope runs on the
@@ -106,7 +106,7 @@ class FuelViewModel(
     }
 
     /**
-     * There is no success callback; the removal reaches the UI through allTanquesFlow.
+     * There is no success callback; the removal reaches the UI through getAllTanquesFlow().
      */
     fun deleteTanque(id: Long, onError: (String) -> Unit) {
         viewModelScope.launch {
@@ -138,7 +138,7 @@ class FuelViewModel(
                         fecha           = fecha,
                         litros          = litros,
                         costoPorLitro   = costoPorLitro,
-                        costoTotalCompra = total
+                        costoTotal = total
                     )
                 )
                 onSuccess()
@@ -168,10 +168,10 @@ class FuelViewModel(
                         equipoId = equipoId,
                         fecha = fecha,
                         litros = litros,
-                        costoTotal = costo,
-                        horaOdometro = horaOdom,
+                        costo = costo,
+                        horaOdom = horaOdom,
                         tanqueId = tanqueId,
-                        conductorId = operarioId
+                        operarioId = operarioId
                     )
                 )
 

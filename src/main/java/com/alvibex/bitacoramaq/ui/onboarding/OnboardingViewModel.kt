@@ -99,13 +99,14 @@ class OnboardingViewModel(
                     tipo = state.eqTipo.name,
                     identificador = state.eqIdentificador.trim().ifBlank { "EQ-01" },
                     odometerType = state.eqOdometerType.value,
-                    horometroActual = if (isHours) state.eqHorometro else 0.0,
-                    odometroActual = if (!isHours) state.eqHorometro else 0.0,
+                    horaActual = if (isHours) state.eqHorometro else 0.0,
+                    kmActual = if (!isHours) state.eqHorometro else 0.0,
                     // Baseline for the next preventive service
-                    lastServiceHorometro = if (isHours) state.eqHorometro else 0.0,
-                    lastServiceOdometro = if (!isHours) state.eqHorometro else 0.0,
-                    nextServiceHorometro = if (isHours && state.serviceIntervalHours > 0) state.eqHorometro + state.serviceIntervalHours else null,
-                    nextServiceOdometro = if (!isHours && state.serviceIntervalHours > 0) state.eqHorometro + (state.serviceIntervalHours * 20) else null,
+                    horaInicial = if (isHours) state.eqHorometro else 0.0,
+                    kmInicial = if (!isHours) state.eqHorometro else 0.0,
+                    proxServicioHora = if (isHours && state.serviceIntervalHours > 0) state.eqHorometro + state.serviceIntervalHours else null,
+                    proxServicioKm = if (!isHours && state.serviceIntervalHours > 0) state.eqHorometro + (state.serviceIntervalHours * 20) else null,
+                    proxServicioFecha = null,
                     notas = "Cargado durante Asistente Rápido (${state.profile})."
                 )
                 // The equipment is saved first. If a later write throws, it stays saved but the
@@ -116,9 +117,9 @@ class OnboardingViewModel(
                 if (state.complementType == "tanque") {
                     val tq = TanqueEntity(
                         nombre = state.tanqueNombre.trim().ifBlank { "Tanque Principal" },
-                        capacidadLitros = state.tanqueCapacidad,
+                        capacidad = state.tanqueCapacidad,
                         nivelActual = state.tanqueNivel.coerceAtMost(state.tanqueCapacidad),
-                        costoPromedioLitro = state.tanqueCostoLitro
+                        costoPromedioPorLitro = state.tanqueCostoLitro
                     )
                     repository.addTanque(tq)
                 }

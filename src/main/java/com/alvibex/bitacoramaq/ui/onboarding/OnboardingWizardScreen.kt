@@ -40,8 +40,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import com.alvibex.bitacoramaq.core.designsystem.agroEmerald
-import com.alvibex.bitacoramaq.core.designsystem.dieselAmber
+import com.alvibex.bitacoramaq.core.designsystem.AgroEmerald
+import com.alvibex.bitacoramaq.core.designsystem.DieselAmber
 import com.alvibex.bitacoramaq.core.designsystem.components.AgroCard
 import com.alvibex.bitacoramaq.data.model.EquipmentType
 import com.alvibex.bitacoramaq.data.model.OdometerType
@@ -86,7 +86,7 @@ fun OnboardingWizardScreen(
             LinearProgressIndicator(
                 progress = { uiState.step / 5.0f },
                 modifier = Modifier.fillMaxWidth(),
-                color = agroEmerald,
+                color = AgroEmerald,
                 trackColor = MaterialTheme.colorScheme.surfaceVariant,
             )
 
@@ -149,7 +149,7 @@ fun OnboardingWizardScreen(
                     if (uiState.step < 5) {
                         Button(
                             onClick = { viewModel.setStep(uiState.step + 1) },
-                            colors = ButtonDefaults.buttonColors(containerColor = agroEmerald),
+                            colors = ButtonDefaults.buttonColors(containerColor = AgroEmerald),
                             shape = RoundedCornerShape(12.dp),
                         ) {
                             Text("Continuar")
@@ -158,7 +158,7 @@ fun OnboardingWizardScreen(
                         Button(
                             onClick = { viewModel.finishOnboarding(onFinished) },
                             enabled = !uiState.isLoading,
-                            colors = ButtonDefaults.buttonColors(containerColor = agroEmerald),
+                            colors = ButtonDefaults.buttonColors(containerColor = AgroEmerald),
                             shape = RoundedCornerShape(12.dp),
                         ) {
                             // While loading, the spinner replaces both the check icon and the
@@ -210,10 +210,10 @@ private fun Step1Profile(uiState: OnboardingUiState, onSelect: (String) -> Unit)
                 .padding(vertical = 6.dp)
                 .clickable { onSelect(id) },
             shape = RoundedCornerShape(16.dp),
-            color = if (isSelected) agroEmerald.copy(alpha = 0.12f) else MaterialTheme.colorScheme.surface,
+            color = if (isSelected) AgroEmerald.copy(alpha = 0.12f) else MaterialTheme.colorScheme.surface,
             border = androidx.compose.foundation.BorderStroke(
                 width = if (isSelected) 2.dp else 1.dp,
-                color = if (isSelected) agroEmerald else MaterialTheme.colorScheme.outline,
+                color = if (isSelected) AgroEmerald else MaterialTheme.colorScheme.outline,
             ),
         ) {
             Row(
@@ -437,10 +437,10 @@ private fun Step4Service(uiState: OnboardingUiState, viewModel: OnboardingViewMo
                 .padding(vertical = 6.dp)
                 .clickable { viewModel.setServiceInterval(hs) },
             shape = RoundedCornerShape(14.dp),
-            color = if (isSelected) agroEmerald.copy(alpha = 0.12f) else MaterialTheme.colorScheme.surface,
+            color = if (isSelected) AgroEmerald.copy(alpha = 0.12f) else MaterialTheme.colorScheme.surface,
             border = androidx.compose.foundation.BorderStroke(
                 width = if (isSelected) 2.dp else 1.dp,
-                color = if (isSelected) agroEmerald else MaterialTheme.colorScheme.outline,
+                color = if (isSelected) AgroEmerald else MaterialTheme.colorScheme.outline,
             ),
         ) {
             Row(
@@ -476,11 +476,11 @@ private fun Step5Summary(uiState: OnboardingUiState) {
         Text("Resumen de Configuración Inicial", fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
         Spacer(Modifier.height(10.dp))
         Text("• Perfil: ${uiState.profile.replaceFirstChar { it.uppercase() }}", style = MaterialTheme.typography.bodyMedium)
-        Text("• Equipo: ${uiState.eqNombre} (${uiState.eqIdentificador})", color = agroEmerald, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.bodyMedium)
+        Text("• Equipo: ${uiState.eqNombre} (${uiState.eqIdentificador})", color = AgroEmerald, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.bodyMedium)
         Text("• Horómetro Inicial: ${uiState.eqHorometro.toInt()} hs", style = MaterialTheme.typography.bodyMedium)
         
         if (uiState.complementType == "tanque") {
-            Text("• Cisterna: ${uiState.tanqueNombre} (${uiState.tanqueNivel.toInt()} / ${uiState.tanqueCapacidad.toInt()} L)", color = dieselAmber, style = MaterialTheme.typography.bodyMedium)
+            Text("• Cisterna: ${uiState.tanqueNombre} (${uiState.tanqueNivel.toInt()} / ${uiState.tanqueCapacidad.toInt()} L)", color = DieselAmber, style = MaterialTheme.typography.bodyMedium)
         }
         
         if (uiState.serviceIntervalHours > 0) {

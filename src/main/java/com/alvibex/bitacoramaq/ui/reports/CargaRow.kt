@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 
 import com.alvibex.bitacoramaq.core.database.entity.CargaEntity
-import com.alvibex.bitacoramaq.core.designsystem.agroEmerald
+import com.alvibex.bitacoramaq.core.designsystem.AgroEmerald
 import com.alvibex.bitacoramaq.core.util.NumberFormatters
 
 /**
@@ -45,7 +45,7 @@ fun ColumnScope.CargaRow(carga: CargaEntity) {
         // Sits outside the inner Column, so it is centred against both text lines.
         Text(
             text = NumberFormatters.formatCurrency(carga.costo),
-            color = agroEmerald,
+            color = AgroEmerald,
             fontWeight = FontWeight.Bold,
             style = MaterialTheme.typography.titleMedium
         )

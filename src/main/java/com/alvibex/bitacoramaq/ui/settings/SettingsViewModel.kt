@@ -33,11 +33,11 @@ class SettingsViewModel(private val repository: BitacoraRepository) : ViewModel(
             
             _uiState.update {
                 it.copy(
-                    isProUser = isPro,
-                    activationCode = licenseKey,
-                    cloudBackupToken = cloudToken,
+                    isPro = isPro,
+                    licenseKey = licenseKey,
+                    cloudToken = cloudToken,
                     lastBackupDate = lastBackup,
-                    activeEquipmentCount = activeCount
+                    equipmentCount = activeCount
                 )
             }
         }
@@ -52,9 +52,9 @@ class SettingsViewModel(private val repository: BitacoraRepository) : ViewModel(
                 repository.setSetting("license_key", trimmed)
                 _uiState.update {
                     it.copy(
-                        isProUser = true,
-                        activationCode = trimmed,
-                        statusMessage = "¡Licencia Pro Activada con Éxito!"
+                        isPro = true,
+                        licenseKey = trimmed,
+                        message = "¡Licencia Pro Activada con Éxito!"
                     )
                 }
                 onSuccess()
@@ -69,8 +69,8 @@ class SettingsViewModel(private val repository: BitacoraRepository) : ViewModel(
             repository.setSetting("cloud_backup_token", token.trim())
             _uiState.update {
                 it.copy(
-                    cloudBackupToken = token.trim(),
-                    statusMessage = "Token de nube guardado"
+                    cloudToken = token.trim(),
+                    message = "Token de nube guardado"
                 )
             }
         }
@@ -121,7 +121,7 @@ class SettingsViewModel(private val repository: BitacoraRepository) : ViewModel(
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        statusMessage = "Datos restaurados con éxito"
+                        message = "Datos restaurados con éxito"
                     )
                 }
                 onSuccess()
@@ -140,7 +140,7 @@ class SettingsViewModel(private val repository: BitacoraRepository) : ViewModel(
             _uiState.update {
                 it.copy(
                     isLoading = false,
-                    statusMessage = "Flota de demostración cargada con éxito"
+                    message = "Flota de demostración cargada con éxito"
                 )
             }
             onSuccess()
@@ -155,7 +155,7 @@ class SettingsViewModel(private val repository: BitacoraRepository) : ViewModel(
             _uiState.update {
                 it.copy(
                     isLoading = false,
-                    statusMessage = "Base de datos restablecida"
+                    message = "Base de datos restablecida"
                 )
             }
             onSuccess()

@@ -2,6 +2,7 @@ package com.alvibex.bitacoramaq.ui.workshop
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -14,6 +15,9 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
@@ -24,13 +28,16 @@ import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Inventory
 import androidx.compose.material.icons.filled.Person
 import androidx.compose.material.icons.filled.WarningAmber
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Badge
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.FilledTonalButton
+import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.PrimaryTabRow
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
@@ -38,6 +45,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Tab
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
@@ -50,7 +58,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import com.alvibex.bitacoramaq.core.database.entity.InsumoEntity
 import com.alvibex.bitacoramaq.core.database.entity.OperarioEntity
@@ -61,6 +71,8 @@ import com.alvibex.bitacoramaq.core.designsystem.EngineRed
 import com.alvibex.bitacoramaq.core.designsystem.components.AgroBadge
 import com.alvibex.bitacoramaq.core.designsystem.components.AgroCard
 import com.alvibex.bitacoramaq.core.util.NumberFormatters
+import com.alvibex.bitacoramaq.data.model.InsumoUnidad
+import java.time.LocalDate
 
 @Composable
 fun WorkshopScreen(
@@ -489,5 +501,315 @@ private fun OperariosTabContent(
                 )
             }
         }
+    }
+}
+
+@Composable
+private fun PlanCard(
+    plan: PlanMantenimientoEntity,
+    onDelete: () -> Unit
+) {
+    // Only the frequencies the plan sets are listed, e.g. "Cada 250 hs • 6 meses".
+    val frecuencias = listOfNotNull(
+        plan.frecuenciaHoras?.let { "${NumberFormatters.formatNumber(it)} hs" },
+        plan.frecuenciaKm?.let { "${NumberFormatters.formatNumber(it)} km" },
+        plan.frecuenciaMeses?.let { "$it meses" }
+    )
+
+    AgroCard {
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Column(modifier = Modifier.weight(1f)) {
+                Text(
+                    text = plan.nombre,
+                    style = MaterialTheme.typography.titleMedium,
+                    fontWeight = FontWeight.Bold
+                )
+                Spacer(modifier = Modifier.height(4.dp))
+                Text(
+                    text = if (frecuencias.isEmpty()) "Sin frecuencia definida" else "Cada ${frecuencias.joinToString(" • ")}",
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.bodySmall
+                )
+            }
+            IconButton(onClick = onDelete) {
+                Icon(
+                    Icons.Default.Delete,
+                    contentDescription = "Eliminar",
+                    tint = MaterialTheme.colorScheme.outline
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun OperarioCard(
+    operario: OperarioEntity,
+    onDelete: () -> Unit
+) {
+    AgroCard {
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Icon(Icons.Default.Person, contentDescription = null, tint = AgroEmerald)
+            Spacer(modifier = Modifier.width(12.dp))
+            Column(modifier = Modifier.weight(1f)) {
+                Text(
+                    text = operario.nombre,
+                    style = MaterialTheme.typography.titleMedium,
+                    fontWeight = FontWeight.Bold
+                )
+                Text(
+                    text = "Legajo: ${operario.legajo}",
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.bodySmall
+                )
+            }
+            IconButton(onClick = onDelete) {
+                Icon(
+                    Icons.Default.Delete,
+                    contentDescription = "Eliminar",
+                    tint = MaterialTheme.colorScheme.outline
+                )
+            }
+        }
+    }
+}
+
+@Composable
+private fun EmptyInsumosContent() =
+    EmptyWorkshopContent(Icons.Default.Inventory, "Sin insumos cargados", "Agregá filtros, aceites y repuestos del pañol")
+
+@Composable
+private fun EmptyPlanesContent() =
+    EmptyWorkshopContent(Icons.Default.Build, "Sin planes de mantenimiento", "Definí frecuencias, tareas e insumos de cada service")
+
+@Composable
+private fun EmptyOperariosContent() =
+    EmptyWorkshopContent(Icons.Default.Person, "Sin operarios", "Registrá al personal que usa y mantiene los equipos")
+
+@Composable
+private fun EmptyWorkshopContent(
+    icon: ImageVector,
+    title: String,
+    subtitle: String
+) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(vertical = 32.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Icon(
+            icon,
+            contentDescription = null,
+            modifier = Modifier.size(48.dp),
+            tint = MaterialTheme.colorScheme.onSurfaceVariant
+        )
+        Spacer(modifier = Modifier.height(8.dp))
+        Text(title, style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
+        Text(
+            subtitle,
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
+            style = MaterialTheme.typography.bodySmall
+        )
+    }
+}
+
+/**
+ * Accepts a comma as decimal separator, so "12,5" and "12.5" both give 12.5.
+ */
+private fun String.toDecimalOrNull(): Double? = trim().replace(',', '.').toDoubleOrNull()
+
+@Composable
+private fun DialogTextField(
+    value: String,
+    onValueChange: (String) -> Unit,
+    label: String,
+    keyboardType: KeyboardType = KeyboardType.Text,
+    singleLine: Boolean = true
+) {
+    OutlinedTextField(
+        value = value,
+        onValueChange = onValueChange,
+        modifier = Modifier.fillMaxWidth(),
+        label = { Text(label) },
+        singleLine = singleLine,
+        keyboardOptions = KeyboardOptions(keyboardType = keyboardType),
+        shape = RoundedCornerShape(12.dp)
+    )
+}
+
+@Composable
+private fun WorkshopDialog(
+    title: String,
+    saveEnabled: Boolean,
+    onDismiss: () -> Unit,
+    onSave: () -> Unit,
+    content: @Composable () -> Unit
+) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(title, fontWeight = FontWeight.Bold) },
+        text = {
+            // Scrolls so that the longer forms still fit on small screens.
+            Column(
+                modifier = Modifier.verticalScroll(rememberScrollState()),
+                verticalArrangement = Arrangement.spacedBy(8.dp)
+            ) { content() }
+        },
+        confirmButton = {
+            Button(
+                onClick = onSave,
+                enabled = saveEnabled,
+                colors = ButtonDefaults.buttonColors(containerColor = AgroEmerald)
+            ) {
+                Text("Guardar")
+            }
+        },
+        dismissButton = { TextButton(onClick = onDismiss) { Text("Cancelar") } }
+    )
+}
+
+@Composable
+private fun InsumoDialog(
+    onDismiss: () -> Unit,
+    onSave: (String, InsumoUnidad, Double, Double) -> Unit
+) {
+    var nombre by remember { mutableStateOf("") }
+    var unidad by remember { mutableStateOf(InsumoUnidad.UNIDAD) }
+    var stockInicial by remember { mutableStateOf("0") }
+    var stockMinimo by remember { mutableStateOf("0") }
+    val inicial = stockInicial.toDecimalOrNull()
+    val minimo = stockMinimo.toDecimalOrNull()
+
+    WorkshopDialog(
+        title = "Nuevo insumo",
+        saveEnabled = nombre.isNotBlank() && inicial != null && minimo != null,
+        onDismiss = onDismiss,
+        onSave = { if (inicial != null && minimo != null) onSave(nombre, unidad, inicial, minimo) }
+    ) {
+        DialogTextField(nombre, { nombre = it }, "Nombre del insumo")
+        Row(
+            modifier = Modifier.horizontalScroll(rememberScrollState()),
+            horizontalArrangement = Arrangement.spacedBy(6.dp)
+        ) {
+            InsumoUnidad.entries.forEach { u ->
+                FilterChip(selected = unidad == u, onClick = { unidad = u }, label = { Text(u.displayName) })
+            }
+        }
+        DialogTextField(stockInicial, { stockInicial = it }, "Stock inicial", KeyboardType.Decimal)
+        DialogTextField(stockMinimo, { stockMinimo = it }, "Stock mínimo", KeyboardType.Decimal)
+    }
+}
+
+@Composable
+private fun EntradaStockDialog(
+    insumos: List<InsumoEntity>,
+    onDismiss: () -> Unit,
+    onSave: (Long, String, Double, Double?, String?) -> Unit
+) {
+    var insumoId by remember { mutableStateOf(insumos.firstOrNull()?.id) }
+    var fecha by remember { mutableStateOf(LocalDate.now().toString()) }
+    var cantidad by remember { mutableStateOf("") }
+    var costo by remember { mutableStateOf("") }
+    var notas by remember { mutableStateOf("") }
+    val cant = cantidad.toDecimalOrNull()
+    val selectedId = insumoId
+
+    // Cost and notes are optional: left blank they are saved as null.
+    WorkshopDialog(
+        title = "Entrada de stock",
+        saveEnabled = selectedId != null && fecha.isNotBlank() && cant != null && cant > 0 &&
+            (costo.isBlank() || costo.toDecimalOrNull() != null),
+        onDismiss = onDismiss,
+        onSave = {
+            if (selectedId != null && cant != null) {
+                onSave(selectedId, fecha.trim(), cant, costo.toDecimalOrNull(), notas.trim().ifBlank { null })
+            }
+        }
+    ) {
+        Text("Insumo", style = MaterialTheme.typography.labelLarge)
+        Row(
+            modifier = Modifier.horizontalScroll(rememberScrollState()),
+            horizontalArrangement = Arrangement.spacedBy(6.dp)
+        ) {
+            insumos.forEach { insumo ->
+                FilterChip(
+                    selected = insumoId == insumo.id,
+                    onClick = { insumoId = insumo.id },
+                    label = { Text(insumo.nombre) }
+                )
+            }
+        }
+        DialogTextField(fecha, { fecha = it }, "Fecha (AAAA-MM-DD)")
+        DialogTextField(cantidad, { cantidad = it }, "Cantidad", KeyboardType.Decimal)
+        DialogTextField(costo, { costo = it }, "Costo total (opcional)", KeyboardType.Decimal)
+        DialogTextField(notas, { notas = it }, "Notas (opcional)")
+    }
+}
+
+@Composable
+private fun PlanDialog(
+    onDismiss: () -> Unit,
+    onSave: (String, Double?, Double?, Int?, List<String>, List<String>) -> Unit
+) {
+    var nombre by remember { mutableStateOf("") }
+    var horas by remember { mutableStateOf("") }
+    var km by remember { mutableStateOf("") }
+    var meses by remember { mutableStateOf("") }
+    var tareas by remember { mutableStateOf("") }
+    var insumos by remember { mutableStateOf("") }
+    // Each frequency is optional, but a filled one must be a number.
+    val frecuenciasValidas = (horas.isBlank() || horas.toDecimalOrNull() != null) &&
+        (km.isBlank() || km.toDecimalOrNull() != null) &&
+        (meses.isBlank() || meses.trim().toIntOrNull() != null)
+
+    // Tasks and supplies are typed one per line; blank lines are dropped.
+    WorkshopDialog(
+        title = "Nuevo plan de mantenimiento",
+        saveEnabled = nombre.isNotBlank() && frecuenciasValidas,
+        onDismiss = onDismiss,
+        onSave = {
+            onSave(
+                nombre,
+                horas.toDecimalOrNull(),
+                km.toDecimalOrNull(),
+                meses.trim().toIntOrNull(),
+                tareas.lines().filter { it.isNotBlank() },
+                insumos.lines().filter { it.isNotBlank() }
+            )
+        }
+    ) {
+        DialogTextField(nombre, { nombre = it }, "Nombre del plan")
+        DialogTextField(horas, { horas = it }, "Cada cuántas horas", KeyboardType.Decimal)
+        DialogTextField(km, { km = it }, "Cada cuántos km", KeyboardType.Decimal)
+        DialogTextField(meses, { meses = it }, "Cada cuántos meses", KeyboardType.Number)
+        DialogTextField(tareas, { tareas = it }, "Tareas (una por línea)", singleLine = false)
+        DialogTextField(insumos, { insumos = it }, "Insumos requeridos (uno por línea)", singleLine = false)
+    }
+}
+
+@Composable
+private fun OperarioDialog(
+    onDismiss: () -> Unit,
+    onSave: (String, String) -> Unit
+) {
+    var nombre by remember { mutableStateOf("") }
+    var legajo by remember { mutableStateOf("") }
+
+    WorkshopDialog(
+        title = "Nuevo operario",
+        saveEnabled = nombre.isNotBlank(),
+        onDismiss = onDismiss,
+        onSave = { onSave(nombre, legajo) }
+    ) {
+        DialogTextField(nombre, { nombre = it }, "Nombre y apellido")
+        DialogTextField(legajo, { legajo = it }, "Legajo")
     }
 }

@@ -49,7 +49,7 @@ class WorkshopViewModel(
                     insumos = insumos,
                     planes = planes,
                     operarios = operarios,
-                    insumosBajoStock = bajoStock,
+                    lowStockCount = bajoStock,
                     selectedTab = _uiState.value.selectedTab,
                     isLoading = false
                 )
@@ -146,12 +146,12 @@ class WorkshopViewModel(
                 repository.savePlanCompleto(
                     plan = PlanMantenimientoEntity(
                         nombre = nombre.trim(),
-                        intervaloHoras = horas,
-                        intervaloKm = km,
-                        intervaloDias = meses
+                        frecuenciaHoras = horas,
+                        frecuenciaKm = km,
+                        frecuenciaMeses = meses
                     ),
                     tareas = tareas,
-                    insumosRequeridos = insumos,
+                    insumos = insumos,
                     existingId = existingId
                 )
                 onSuccess()

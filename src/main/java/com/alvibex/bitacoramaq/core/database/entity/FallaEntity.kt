@@ -12,7 +12,7 @@ import androidx.room.PrimaryKey
 @Entity(
     tableName = "fallas",
     foreignKeys = [
-        ForeignKey(EquipoEntity::class, ["id"], ["equipoId"], onDelete = ForeignKey.CASCADE)
+        ForeignKey(EquipmentEntity::class, ["id"], ["equipoId"], onDelete = ForeignKey.CASCADE)
     ],
     indices = [Index("equipoId")]
 )

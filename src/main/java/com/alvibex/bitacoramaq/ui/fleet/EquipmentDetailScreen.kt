@@ -1,0 +1,20 @@
+package com.alvibex.bitacoramaq.ui.fleet
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+
+@Composable
+fun EquipmentDetailScreen(equipmentId: Long, viewModel: FleetViewModel, modifier: Modifier = Modifier) {
+    val uiState by viewModel.uiState.collectAsState()
+    Scaffold(modifier = modifier, topBar = { TopAppBar(title = { Text("Detalle del Equipo") }) }) { padding ->
+        Column(Modifier.padding(padding)) {
+        }
+    }
+}
