@@ -377,8 +377,9 @@ class BitacoraRepository(internal val db: BitacoraDatabase) {
         servicio: ServicioEntity,
         planId: Long? = null,
         insumosConsumidos: List<InsumoConsumido> = emptyList()
-    ) = withContext(Dispatchers.IO) {
-        // An unknown equipment throws before anything is written.
+    ) = withContext(Dispatchers.IO) { db.withTransaction {
+        // An unknown equipment throws before anything is written; a refused consumption rolls
+        // back the whole service (readings, service row and the stock already taken).
         val equipo = db.equipmentDao().getEquipmentById(servicio.equipoId) ?: throw IllegalArgumentException("Equipo no encontrado")
         if (equipo.odometerType == "km") {
             // Readings never go backwards: with kmActual 1200 and a service logged at 1000,
@@ -423,7 +424,7 @@ class BitacoraRepository(internal val db: BitacoraDatabase) {
 
         // Recalcula el próximo service
         recalculateNextService(servicio.equipoId)
-    }
+    } }
 
     suspend fun deleteServicio(id: Long) = withContext(Dispatchers.IO) {
         // An unknown id is a silent no-op.
