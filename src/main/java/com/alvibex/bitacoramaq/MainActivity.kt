@@ -11,8 +11,8 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.produceState
 import androidx.compose.ui.Modifier
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.compose.NavHost
@@ -40,16 +40,17 @@ import com.alvibex.bitacoramaq.ui.settings.SettingsScreen
 import com.alvibex.bitacoramaq.ui.settings.SettingsViewModel
 import com.alvibex.bitacoramaq.ui.workshop.WorkshopScreen
 import com.alvibex.bitacoramaq.ui.workshop.WorkshopViewModel
+import kotlinx.coroutines.launch
 
 /** Start of the app: opens the database, hands its repository to every view model and hosts the navigation. */
 class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val repository = BitacoraRepository(BitacoraDatabase.getInstance(this))
-        setContent {
-            BitacoraMaqTheme {
-                val settings by produceState<Boolean?>(null) { value = repository.getSettings().onboardingCompleted }
-                settings?.let { done ->
+        lifecycleScope.launch {
+            val done = repository.getSettings().onboardingCompleted
+            setContent {
+                BitacoraMaqTheme {
                     BitacoraApp(repository, if (done) NavDestination.Dashboard else NavDestination.Onboarding)
                 }
             }
