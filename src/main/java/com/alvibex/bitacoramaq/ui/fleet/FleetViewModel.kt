@@ -208,10 +208,11 @@ class FleetViewModel(
 
                 // Combine logs
                 combine(
+                    repository.getAllEquipmentFlow(),
                     repository.getAllCargasFlow(),
                     repository.getAllServiciosFlow(),
                     repository.getAllFallasFlow()
-                ) { allCargas, allServicios, allFallas ->
+                ) { allEquipment, allCargas, allServicios, allFallas ->
                     val cargasF = allCargas.filter { it.equipoId == equipmentId }
                     // Every table is observed and then filtered by equipoId, so a change to any
                     // log re-emits the detail for this machine.
@@ -219,7 +220,8 @@ class FleetViewModel(
                     val fallasF = allFallas.filter { it.equipoId == equipmentId }
 
                     EquipmentDetailUiState(
-                        equipment = equipment,
+                        // Quick logs and odometer updates change the stored readings, so the machine is read from its flow too.
+                        equipment = allEquipment.firstOrNull { it.id == equipmentId } ?: equipment,
                         cargas = cargasF,
                         servicios = serviciosF,
                         fallas = fallasF,
