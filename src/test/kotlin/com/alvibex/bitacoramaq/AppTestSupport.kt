@@ -11,11 +11,13 @@ import com.alvibex.bitacoramaq.core.database.BitacoraDatabase
 import com.alvibex.bitacoramaq.data.repository.BitacoraRepository
 import kotlinx.coroutines.runBlocking
 
-/** Closes and forgets the process-wide database, so that each test starts on the fresh install of its own sandbox. */
+/**
+ * Forgets the process-wide database, so that each test starts on the fresh install of its own sandbox. It is
+ * left open: work that a finished test started may still be writing to it.
+ */
 fun resetDatabase() {
     val field = BitacoraDatabase::class.java.getDeclaredField("INSTANCE")
     field.isAccessible = true
-    (field.get(null) as BitacoraDatabase?)?.close()
     field.set(null, null)
 }
 

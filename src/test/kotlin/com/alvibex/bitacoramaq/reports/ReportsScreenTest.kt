@@ -95,6 +95,7 @@ class ReportsScreenTest {
         rule.waitForText("140 L")
         assertFalse(rule.showsText("L/h", substring = true))
 
+        rule.waitForText("Tractor Norte")
         rule.onNodeWithText("Tractor Norte").performClick()
         rule.waitForText("100 L")
         assertTrue(rule.showsText("2 L/h"))
@@ -125,6 +126,7 @@ class ReportsScreenTest {
             repo.addFalla(FallaEntity(equipoId = id, fecha = day(2), descripcion = "Pérdida hidráulica", resuelto = false, fechaResolucion = null, operarioId = null))
         }
         openReports()
+        rule.waitForText("Tractor Norte")
         rule.onNodeWithText("Tractor Norte").performClick()
         rule.waitForText("$ 115.000,00")
         // Service costs are spread over the same 50 h span as the fuel.
