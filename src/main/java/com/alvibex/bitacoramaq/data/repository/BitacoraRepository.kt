@@ -1055,6 +1055,7 @@ class BitacoraRepository(internal val db: BitacoraDatabase) {
         db.workshopDao().clearTareas()
         db.workshopDao().clearInsumosPlan()
         db.workshopDao().clearOperarios()
+        db.settingsDao().clearNotifications()
         // Settings are overwritten, not cleared, so every flag goes back to its default: free plan,
         // no licence key and onboarding not completed.
         db.settingsDao().insertOrUpdateSettings(
