@@ -51,6 +51,9 @@ import com.alvibex.bitacoramaq.core.designsystem.DieselAmber
 import com.alvibex.bitacoramaq.core.designsystem.EngineRed
 import com.alvibex.bitacoramaq.core.designsystem.components.AgroBadge
 import com.alvibex.bitacoramaq.core.designsystem.components.AgroCard
+import com.alvibex.bitacoramaq.core.designsystem.components.FormDialog
+import com.alvibex.bitacoramaq.core.designsystem.components.FormTextField
+import com.alvibex.bitacoramaq.core.designsystem.components.toDecimalOrNull
 import com.alvibex.bitacoramaq.core.designsystem.components.EquipmentTypeVisuals
 import com.alvibex.bitacoramaq.core.util.NumberFormatters
 import com.alvibex.bitacoramaq.ui.reports.CargaRow
@@ -260,17 +263,17 @@ private fun CargaDialog(
     val cost = costo.toDecimalOrNull()
     val odom = lectura.toDecimalOrNull()
 
-    FleetDialog(
+    FormDialog(
         title = "Carga de gasoil",
         saveEnabled = fecha.isNotBlank() && lts != null && lts > 0 && cost != null && odom != null,
         error = error,
         onDismiss = onDismiss,
         onSave = { if (lts != null && cost != null && odom != null) onSave(fecha.trim(), lts, cost, odom, tanqueId) }
     ) {
-        FleetTextField(fecha, { fecha = it }, "Fecha (AAAA-MM-DD)")
-        FleetTextField(litros, { litros = it }, "Litros", KeyboardType.Decimal)
-        FleetTextField(costo, { costo = it }, "Costo total", KeyboardType.Decimal)
-        FleetTextField(lectura, { lectura = it }, "Lectura (${unitOf(equipo)})", KeyboardType.Decimal)
+        FormTextField(fecha, { fecha = it }, "Fecha (AAAA-MM-DD)")
+        FormTextField(litros, { litros = it }, "Litros", KeyboardType.Decimal)
+        FormTextField(costo, { costo = it }, "Costo total", KeyboardType.Decimal)
+        FormTextField(lectura, { lectura = it }, "Lectura (${unitOf(equipo)})", KeyboardType.Decimal)
         Text("Tanque", style = MaterialTheme.typography.labelLarge)
         Row(
             modifier = Modifier.horizontalScroll(rememberScrollState()),
@@ -303,18 +306,18 @@ private fun ServiceDialog(
     val cost = costo.toDecimalOrNull()
     val odom = lectura.toDecimalOrNull()
 
-    FleetDialog(
+    FormDialog(
         title = "Service rápido",
         saveEnabled = fecha.isNotBlank() && tipo.isNotBlank() && cost != null && odom != null,
         error = error,
         onDismiss = onDismiss,
         onSave = { if (cost != null && odom != null) onSave(fecha.trim(), tipo.trim(), cost, odom, notas.trim()) }
     ) {
-        FleetTextField(fecha, { fecha = it }, "Fecha (AAAA-MM-DD)")
-        FleetTextField(tipo, { tipo = it }, "Tipo de service")
-        FleetTextField(costo, { costo = it }, "Costo", KeyboardType.Decimal)
-        FleetTextField(lectura, { lectura = it }, "Lectura (${unitOf(equipo)})", KeyboardType.Decimal)
-        FleetTextField(notas, { notas = it }, "Notas (opcional)")
+        FormTextField(fecha, { fecha = it }, "Fecha (AAAA-MM-DD)")
+        FormTextField(tipo, { tipo = it }, "Tipo de service")
+        FormTextField(costo, { costo = it }, "Costo", KeyboardType.Decimal)
+        FormTextField(lectura, { lectura = it }, "Lectura (${unitOf(equipo)})", KeyboardType.Decimal)
+        FormTextField(notas, { notas = it }, "Notas (opcional)")
     }
 }
 
@@ -327,15 +330,15 @@ private fun FallaDialog(
     var fecha by remember { mutableStateOf(LocalDate.now().toString()) }
     var descripcion by remember { mutableStateOf("") }
 
-    FleetDialog(
+    FormDialog(
         title = "Reportar falla",
         saveEnabled = fecha.isNotBlank() && descripcion.isNotBlank(),
         error = error,
         onDismiss = onDismiss,
         onSave = { onSave(fecha.trim(), descripcion.trim()) }
     ) {
-        FleetTextField(fecha, { fecha = it }, "Fecha (AAAA-MM-DD)")
-        FleetTextField(descripcion, { descripcion = it }, "Descripción de la falla")
+        FormTextField(fecha, { fecha = it }, "Fecha (AAAA-MM-DD)")
+        FormTextField(descripcion, { descripcion = it }, "Descripción de la falla")
     }
 }
 
@@ -349,13 +352,13 @@ private fun LecturaDialog(
     var lectura by remember { mutableStateOf(plainNumber(currentReading(equipo))) }
     val odom = lectura.toDecimalOrNull()
 
-    FleetDialog(
+    FormDialog(
         title = "Actualizar lectura",
         saveEnabled = odom != null,
         error = error,
         onDismiss = onDismiss,
         onSave = { if (odom != null) onSave(odom) }
     ) {
-        FleetTextField(lectura, { lectura = it }, "Nueva lectura (${unitOf(equipo)})", KeyboardType.Decimal)
+        FormTextField(lectura, { lectura = it }, "Nueva lectura (${unitOf(equipo)})", KeyboardType.Decimal)
     }
 }

@@ -16,8 +16,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.text.KeyboardOptions
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
@@ -28,7 +26,6 @@ import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Inventory
 import androidx.compose.material.icons.filled.Person
 import androidx.compose.material.icons.filled.WarningAmber
-import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Badge
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
@@ -37,7 +34,6 @@ import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.PrimaryTabRow
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
@@ -45,7 +41,6 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Tab
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
@@ -70,6 +65,9 @@ import com.alvibex.bitacoramaq.core.designsystem.DieselAmber
 import com.alvibex.bitacoramaq.core.designsystem.EngineRed
 import com.alvibex.bitacoramaq.core.designsystem.components.AgroBadge
 import com.alvibex.bitacoramaq.core.designsystem.components.AgroCard
+import com.alvibex.bitacoramaq.core.designsystem.components.FormDialog
+import com.alvibex.bitacoramaq.core.designsystem.components.FormTextField
+import com.alvibex.bitacoramaq.core.designsystem.components.toDecimalOrNull
 import com.alvibex.bitacoramaq.core.util.NumberFormatters
 import com.alvibex.bitacoramaq.data.model.InsumoUnidad
 import java.time.LocalDate
@@ -621,61 +619,6 @@ private fun EmptyWorkshopContent(
     }
 }
 
-/**
- * Accepts a comma as decimal separator, so "12,5" and "12.5" both give 12.5.
- */
-private fun String.toDecimalOrNull(): Double? = trim().replace(',', '.').toDoubleOrNull()
-
-@Composable
-private fun DialogTextField(
-    value: String,
-    onValueChange: (String) -> Unit,
-    label: String,
-    keyboardType: KeyboardType = KeyboardType.Text,
-    singleLine: Boolean = true
-) {
-    OutlinedTextField(
-        value = value,
-        onValueChange = onValueChange,
-        modifier = Modifier.fillMaxWidth(),
-        label = { Text(label) },
-        singleLine = singleLine,
-        keyboardOptions = KeyboardOptions(keyboardType = keyboardType),
-        shape = RoundedCornerShape(12.dp)
-    )
-}
-
-@Composable
-private fun WorkshopDialog(
-    title: String,
-    saveEnabled: Boolean,
-    onDismiss: () -> Unit,
-    onSave: () -> Unit,
-    content: @Composable () -> Unit
-) {
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        title = { Text(title, fontWeight = FontWeight.Bold) },
-        text = {
-            // Scrolls so that the longer forms still fit on small screens.
-            Column(
-                modifier = Modifier.verticalScroll(rememberScrollState()),
-                verticalArrangement = Arrangement.spacedBy(8.dp)
-            ) { content() }
-        },
-        confirmButton = {
-            Button(
-                onClick = onSave,
-                enabled = saveEnabled,
-                colors = ButtonDefaults.buttonColors(containerColor = AgroEmerald)
-            ) {
-                Text("Guardar")
-            }
-        },
-        dismissButton = { TextButton(onClick = onDismiss) { Text("Cancelar") } }
-    )
-}
-
 @Composable
 private fun InsumoDialog(
     onDismiss: () -> Unit,
@@ -688,13 +631,13 @@ private fun InsumoDialog(
     val inicial = stockInicial.toDecimalOrNull()
     val minimo = stockMinimo.toDecimalOrNull()
 
-    WorkshopDialog(
+    FormDialog(
         title = "Nuevo insumo",
         saveEnabled = nombre.isNotBlank() && inicial != null && minimo != null,
         onDismiss = onDismiss,
         onSave = { if (inicial != null && minimo != null) onSave(nombre, unidad, inicial, minimo) }
     ) {
-        DialogTextField(nombre, { nombre = it }, "Nombre del insumo")
+        FormTextField(nombre, { nombre = it }, "Nombre del insumo")
         Row(
             modifier = Modifier.horizontalScroll(rememberScrollState()),
             horizontalArrangement = Arrangement.spacedBy(6.dp)
@@ -703,8 +646,8 @@ private fun InsumoDialog(
                 FilterChip(selected = unidad == u, onClick = { unidad = u }, label = { Text(u.displayName) })
             }
         }
-        DialogTextField(stockInicial, { stockInicial = it }, "Stock inicial", KeyboardType.Decimal)
-        DialogTextField(stockMinimo, { stockMinimo = it }, "Stock mínimo", KeyboardType.Decimal)
+        FormTextField(stockInicial, { stockInicial = it }, "Stock inicial", KeyboardType.Decimal)
+        FormTextField(stockMinimo, { stockMinimo = it }, "Stock mínimo", KeyboardType.Decimal)
     }
 }
 
@@ -723,7 +666,7 @@ private fun EntradaStockDialog(
     val selectedId = insumoId
 
     // Cost and notes are optional: left blank they are saved as null.
-    WorkshopDialog(
+    FormDialog(
         title = "Entrada de stock",
         saveEnabled = selectedId != null && fecha.isNotBlank() && cant != null && cant > 0 &&
             (costo.isBlank() || costo.toDecimalOrNull() != null),
@@ -747,10 +690,10 @@ private fun EntradaStockDialog(
                 )
             }
         }
-        DialogTextField(fecha, { fecha = it }, "Fecha (AAAA-MM-DD)")
-        DialogTextField(cantidad, { cantidad = it }, "Cantidad", KeyboardType.Decimal)
-        DialogTextField(costo, { costo = it }, "Costo total (opcional)", KeyboardType.Decimal)
-        DialogTextField(notas, { notas = it }, "Notas (opcional)")
+        FormTextField(fecha, { fecha = it }, "Fecha (AAAA-MM-DD)")
+        FormTextField(cantidad, { cantidad = it }, "Cantidad", KeyboardType.Decimal)
+        FormTextField(costo, { costo = it }, "Costo total (opcional)", KeyboardType.Decimal)
+        FormTextField(notas, { notas = it }, "Notas (opcional)")
     }
 }
 
@@ -771,7 +714,7 @@ private fun PlanDialog(
         (meses.isBlank() || meses.trim().toIntOrNull() != null)
 
     // Tasks and supplies are typed one per line; blank lines are dropped.
-    WorkshopDialog(
+    FormDialog(
         title = "Nuevo plan de mantenimiento",
         saveEnabled = nombre.isNotBlank() && frecuenciasValidas,
         onDismiss = onDismiss,
@@ -786,12 +729,12 @@ private fun PlanDialog(
             )
         }
     ) {
-        DialogTextField(nombre, { nombre = it }, "Nombre del plan")
-        DialogTextField(horas, { horas = it }, "Cada cuántas horas", KeyboardType.Decimal)
-        DialogTextField(km, { km = it }, "Cada cuántos km", KeyboardType.Decimal)
-        DialogTextField(meses, { meses = it }, "Cada cuántos meses", KeyboardType.Number)
-        DialogTextField(tareas, { tareas = it }, "Tareas (una por línea)", singleLine = false)
-        DialogTextField(insumos, { insumos = it }, "Insumos requeridos (uno por línea)", singleLine = false)
+        FormTextField(nombre, { nombre = it }, "Nombre del plan")
+        FormTextField(horas, { horas = it }, "Cada cuántas horas", KeyboardType.Decimal)
+        FormTextField(km, { km = it }, "Cada cuántos km", KeyboardType.Decimal)
+        FormTextField(meses, { meses = it }, "Cada cuántos meses", KeyboardType.Number)
+        FormTextField(tareas, { tareas = it }, "Tareas (una por línea)", singleLine = false)
+        FormTextField(insumos, { insumos = it }, "Insumos requeridos (uno por línea)", singleLine = false)
     }
 }
 
@@ -803,13 +746,13 @@ private fun OperarioDialog(
     var nombre by remember { mutableStateOf("") }
     var legajo by remember { mutableStateOf("") }
 
-    WorkshopDialog(
+    FormDialog(
         title = "Nuevo operario",
         saveEnabled = nombre.isNotBlank(),
         onDismiss = onDismiss,
         onSave = { onSave(nombre, legajo) }
     ) {
-        DialogTextField(nombre, { nombre = it }, "Nombre y apellido")
-        DialogTextField(legajo, { legajo = it }, "Legajo")
+        FormTextField(nombre, { nombre = it }, "Nombre y apellido")
+        FormTextField(legajo, { legajo = it }, "Legajo")
     }
 }
