@@ -51,10 +51,11 @@ import com.alvibex.bitacoramaq.core.designsystem.DieselAmber
 import com.alvibex.bitacoramaq.core.designsystem.EngineRed
 import com.alvibex.bitacoramaq.core.designsystem.components.AgroBadge
 import com.alvibex.bitacoramaq.core.designsystem.components.AgroCard
+import com.alvibex.bitacoramaq.core.designsystem.components.EquipmentTypeVisuals
 import com.alvibex.bitacoramaq.core.designsystem.components.FormDialog
 import com.alvibex.bitacoramaq.core.designsystem.components.FormTextField
+import com.alvibex.bitacoramaq.core.designsystem.components.plainNumber
 import com.alvibex.bitacoramaq.core.designsystem.components.toDecimalOrNull
-import com.alvibex.bitacoramaq.core.designsystem.components.EquipmentTypeVisuals
 import com.alvibex.bitacoramaq.core.util.NumberFormatters
 import com.alvibex.bitacoramaq.ui.reports.CargaRow
 import java.time.LocalDate

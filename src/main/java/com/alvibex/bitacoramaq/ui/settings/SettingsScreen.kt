@@ -17,7 +17,6 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.FilledTonalButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
@@ -40,6 +39,8 @@ import com.alvibex.bitacoramaq.core.designsystem.AgroEmerald
 import com.alvibex.bitacoramaq.core.designsystem.EngineRed
 import com.alvibex.bitacoramaq.core.designsystem.components.AgroBadge
 import com.alvibex.bitacoramaq.core.designsystem.components.AgroCard
+import com.alvibex.bitacoramaq.core.designsystem.components.FormDialog
+import com.alvibex.bitacoramaq.core.designsystem.components.FormTextField
 import kotlinx.coroutines.launch
 
 @Composable
@@ -188,25 +189,7 @@ private fun TextDialog(
     onConfirm: (String) -> Unit
 ) {
     var value by remember { mutableStateOf(initial) }
-    AlertDialog(
-        onDismissRequest = onDismiss,
-        title = { Text(title, fontWeight = FontWeight.Bold) },
-        text = {
-            OutlinedTextField(
-                value = value,
-                onValueChange = { value = it },
-                modifier = Modifier.fillMaxWidth(),
-                label = { Text(label) },
-                singleLine = true,
-                shape = RoundedCornerShape(12.dp)
-            )
-        },
-        confirmButton = {
-            Button(
-                onClick = { onConfirm(value) },
-                colors = ButtonDefaults.buttonColors(containerColor = AgroEmerald)
-            ) { Text(confirmText) }
-        },
-        dismissButton = { TextButton(onClick = onDismiss) { Text("Cancelar") } }
-    )
+    FormDialog(title, saveEnabled = true, onDismiss = onDismiss, onSave = { onConfirm(value) }, confirmText = confirmText) {
+        FormTextField(value, { value = it }, label)
+    }
 }

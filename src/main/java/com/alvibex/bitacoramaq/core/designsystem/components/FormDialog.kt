@@ -30,6 +30,7 @@ fun FormDialog(
     onDismiss: () -> Unit,
     onSave: () -> Unit,
     error: String? = null,
+    confirmText: String = "Guardar",
     content: @Composable () -> Unit
 ) {
     AlertDialog(
@@ -50,7 +51,7 @@ fun FormDialog(
                 onClick = onSave,
                 enabled = saveEnabled,
                 colors = ButtonDefaults.buttonColors(containerColor = AgroEmerald)
-            ) { Text("Guardar") }
+            ) { Text(confirmText) }
         },
         dismissButton = { TextButton(onClick = onDismiss) { Text("Cancelar") } }
     )
@@ -77,3 +78,7 @@ fun FormTextField(
 
 /** Accepts a comma as decimal separator, so "12,5" and "12.5" both give 12.5. */
 fun String.toDecimalOrNull(): Double? = trim().replace(',', '.').toDoubleOrNull()
+
+/** A number as typed in a field: 1200.0 as "1200", 12.5 as "12.5". */
+fun plainNumber(value: Double): String =
+    if (value % 1.0 == 0.0) value.toLong().toString() else value.toString()
