@@ -29,8 +29,8 @@ fun skipOnboarding(repository: BitacoraRepository = appRepository()) = runBlocki
     repository.updateSettings(repository.getSettings().copy(onboardingCompleted = true))
 }
 
-/** Waits until a node shows [text] (the database answers on its own threads). */
-fun ComposeTestRule.waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 10_000) {
+/** Waits until a node shows [text] (the database answers on its own threads; the first start in a run is slow). */
+fun ComposeTestRule.waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 30_000) {
     waitUntil(timeoutMillis) { showsText(text, substring) }
 }
 

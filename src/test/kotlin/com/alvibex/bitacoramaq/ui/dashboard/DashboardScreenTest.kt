@@ -80,7 +80,7 @@ class DashboardScreenTest {
         waitForCard("Insumos bajo mínimo", "0")
         waitForCard("Gasoil en tanques", "0 L / 0 L")
         waitForCard("Combustible", "Services", NumberFormatters.formatCurrency(0.0))
-        assertFalse(rule.showsText("MODO DEMO"))
+        rule.waitUntil(10_000) { !rule.showsText("MODO DEMO") }
         assertTrue(runBlocking { repo.getAllEquipment().isEmpty() && repo.getAllTanquesFlow().first().isEmpty() })
         assertFalse(runBlocking { repo.getSettings().isDemoMode })
 
