@@ -235,10 +235,11 @@ class FleetScreensTest {
     fun j8QuickLogsFromTheDetailMoveReadingsAndTank() {
         val id = seed("Tractor Norte", EquipmentType.TRACTOR, "AB123CD")
         val tanqueId = runBlocking {
-            repo.addTanque(TanqueEntity(nombre = "Tanque Principal", capacidad = 1000.0, nivelActual = 0.0, costoPromedioPorLitro = 0.0))
+            repo.addTanque(TanqueEntity(nombre = "Tanque Principal", capacidad = 1000.0, nivelActual = 300.0, costoPromedioPorLitro = 1000.0))
                 .also { repo.addRecargaTanque(RecargaTanqueEntity(tanqueId = it, fecha = "2025-03-01", litros = 500.0, costoPorLitro = 900.0, costoTotal = 450000.0)) }
         }
-        fun tankLevel() = runBlocking { repo.getAllTanquesFlow().first().single { it.id == tanqueId }.nivelActual }
+        fun tank() = runBlocking { repo.getAllTanquesFlow().first().single { it.id == tanqueId } }
+        fun tankLevel() = tank().nivelActual
         openDetail("Tractor Norte")
 
         // Fuel load from the tank.
@@ -246,25 +247,25 @@ class FleetScreensTest {
         fill("Litros", "100")
         fill("Costo total", "90000")
         fill("Lectura (hs)", "120")
-        rule.waitForText("Tanque Principal (500 L)")
-        rule.onNodeWithText("Tanque Principal (500 L)").performClick()
+        rule.waitForText("Tanque Principal (800 L)")
+        rule.onNodeWithText("Tanque Principal (800 L)").performClick()
         save()
         rule.waitForText("Lectura actual: 120 hs")
         rule.waitForText("100 L Gasoil")
         assertEquals(120.0, equipment(id).horaActual, 0.0)
-        assertEquals(400.0, tankLevel(), 0.0)
+        assertEquals(700.0, tankLevel(), 0.0)
 
         // A load larger than what the tank holds is refused and changes nothing.
         rule.onNodeWithText("Cargar gasoil").performClick()
         fill("Litros", "1000")
         fill("Lectura (hs)", "200")
-        rule.onNodeWithText("Tanque Principal (400 L)").performClick()
+        rule.onNodeWithText("Tanque Principal (700 L)").performClick()
         rule.onNodeWithText("Guardar").performClick()
         rule.waitForText("Nivel de combustible insuficiente", substring = true)
         rule.onNodeWithText("Cancelar").performClick()
         assertTrue(rule.showsText("Lectura actual: 120 hs"))
         assertEquals(120.0, equipment(id).horaActual, 0.0)
-        assertEquals(400.0, tankLevel(), 0.0)
+        assertEquals(700.0, tankLevel(), 0.0)
         assertEquals(1, runBlocking { repo.getAllCargasFlow().first() }.size)
 
         // Quick service below the reading and a fault.
@@ -279,12 +280,14 @@ class FleetScreensTest {
         rule.waitForText("Pérdida hidráulica")
         assertEquals(120.0, equipment(id).horaActual, 0.0)
 
-        // Deleting the load: the reading comes from the remaining service, the tank is rebuilt from its refill.
+        // Deleting the load: the reading comes from the remaining service, the tank gets its 100 L back at
+        // the average cost of its starting 300 L at 1000 and the 500 L refill at 900.
         rule.onNodeWithContentDescription("Eliminar carga").performClick()
         rule.waitForText("Lectura actual: 110 hs")
         waitGone("100 L Gasoil")
         assertEquals(110.0, equipment(id).horaActual, 0.0)
-        assertEquals(500.0, tankLevel(), 0.0)
+        assertEquals(800.0, tankLevel(), 0.0)
+        assertEquals(937.5, tank().costoPromedioPorLitro, 0.001)
 
         // With no logs left the reading goes back to the initial one.
         rule.onNodeWithContentDescription("Eliminar service").performClick()

@@ -14,7 +14,6 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.alvibex.bitacoramaq.MainActivity
 import com.alvibex.bitacoramaq.appRepository
-import com.alvibex.bitacoramaq.core.database.entity.EquipmentEntity
 import com.alvibex.bitacoramaq.core.database.entity.NotificacionEntity
 import com.alvibex.bitacoramaq.core.database.entity.RecargaTanqueEntity
 import com.alvibex.bitacoramaq.data.model.BitacoraBackupJson
@@ -144,14 +143,9 @@ class SettingsScreenTest {
         importThroughPicker(backup)
         rule.waitForText("Datos restaurados con éxito")
         rule.waitForText("Equipos: 3 / 3")
+        // Every row comes back as it was: tank levels and costs, stock, readings and next-service targets too.
         val after = tables()
-        before.forEach { (table, rows) -> assertEquals(table, rows.size, after.getValue(table).size) }
-        // Readings, tank levels and stock are rebuilt from history on import; the logs come back as they were.
-        listOf("cargas", "recargasTanque", "preciosCombustible", "servicios", "fallas", "movimientosInsumo",
-            "planesMantenimiento", "tareasPlan", "insumosPlan", "operarios", "notifications")
-            .forEach { assertEquals(it, before.getValue(it), after.getValue(it)) }
-        val names = { rows: List<Any> -> rows.map { (it as EquipmentEntity).let { e -> e.nombre to e.identificador } } }
-        assertEquals(names(before.getValue("equipment")), names(after.getValue("equipment")))
+        before.forEach { (table, rows) -> assertEquals(table, rows, after.getValue(table)) }
         assertTrue(runBlocking { appRepository().getSettings().onboardingCompleted })
     }
 

@@ -238,8 +238,6 @@ class BitacoraRepository(internal val db: BitacoraDatabase) {
             val costoRecargado = recargas.sumOf { it.costoTotal }
             val litrosConsumidos = consumos.sumOf { it.litros }
 
-            // Rebuilt from the full history rather than adjusted, so it can go negative if loads
-            // exceed refills.
             val nivelActual = litrosRecargados - litrosConsumidos
             // Average cost comes from refills only, e.g. 900000 for 1000 L gives 900 per liter;
             // with no refills it is 0.0 instead of dividing by zero.
@@ -304,7 +302,9 @@ class BitacoraRepository(internal val db: BitacoraDatabase) {
         db.fuelDao().deletePrecioByCargaId(id)
         db.fuelDao().deleteCargaById(id)
         recalculateEquipoState(carga.equipoId)
-        carga.tanqueId?.let { recalculateTanqueState(it) }
+        // The litres go back to the tank they were drawn from, as addCarga took them; its average cost stays.
+        carga.tanqueId?.let { db.fuelDao().getTanqueById(it) }
+            ?.let { db.fuelDao().updateTanque(it.copy(nivelActual = it.nivelActual + carga.litros)) }
     }
 
     suspend fun addTanque(tanque: TanqueEntity): Long = withContext(Dispatchers.IO) {
@@ -1033,11 +1033,6 @@ class BitacoraRepository(internal val db: BitacoraDatabase) {
                 )
             )
         }
-
-        // Recalcular el estado derivado de equipos, tanques e insumos importados
-        imported.equipment.forEach { eq -> eq.id?.let { recalculateEquipoState(it); recalculateNextService(it) } }
-        imported.tanques.forEach { t -> t.id?.let { recalculateTanqueState(it) } }
-        imported.insumos.forEach { i -> i.id?.let { recalculateInsumoState(it) } }
     }
 
     // Empties every table, then writes a fresh settings row with id 1.
