@@ -162,6 +162,12 @@ class SettingsScreenTest {
         }
         assertEquals(setOf("recargasTanque"), tables().filterValues { it.isEmpty() }.keys)
 
+        // The demo again, on top of its own machines: the free limit refuses it and the screen says so.
+        tap("Cargar flota demo")
+        rule.waitForText("Límite alcanzado: El Plan Gratuito permite hasta 3 equipos", substring = true)
+        rule.waitForText("Equipos: 3 / 3")
+        assertEquals(3, runBlocking { appRepository().getAllEquipment() }.size)
+
         tap("Borrar todos los datos")
         rule.onNodeWithText("Borrar").performClick()
         rule.waitForText("Base de datos restablecida")

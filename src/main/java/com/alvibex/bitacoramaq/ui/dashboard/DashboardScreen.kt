@@ -152,6 +152,7 @@ fun DashboardScreen(viewModel: DashboardViewModel, onOpenSettings: () -> Unit, m
                                 shape = RoundedCornerShape(12.dp)
                             ) { Text("Borrar datos", color = EngineRed) }
                         }
+                        uiState.error?.let { Text(it, color = EngineRed, fontWeight = FontWeight.Bold) }
                     }
                 }
             }

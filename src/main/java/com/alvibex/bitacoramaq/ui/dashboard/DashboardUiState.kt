@@ -15,4 +15,5 @@ data class DashboardUiState(
     val isDemoMode: Boolean = false,
     val onboardingCompleted: Boolean = false,
     val isLoading: Boolean = true,
+    val error: String? = null,
 )

@@ -126,23 +126,27 @@ class DashboardViewModel(
             }
 
             // Each emission replaces the whole state, which is also what sets isLoading back to
-            // false after the demo actions.
+            // false after the demo actions; a refused demo load's error stays.
             combinedFlow.collect { newState ->
-                _uiState.value = newState
+                _uiState.update { newState.copy(error = it.error) }
             }
         }
     }
 
     fun loadDemoFleet() {
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true) }
-            MockDataGenerator.populateDemo(repository)
+            _uiState.update { it.copy(isLoading = true, error = null) }
+            try {
+                MockDataGenerator.populateDemo(repository)
+            } catch (e: Exception) {
+                _uiState.update { it.copy(isLoading = false, error = e.message) }
+            }
         }
     }
 
     fun clearDemoFleet() {
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true) }
+            _uiState.update { it.copy(isLoading = true, error = null) }
             repository.clearAllData()
         }
     }

@@ -134,8 +134,14 @@ class SettingsViewModel(private val repository: BitacoraRepository) : ViewModel(
 
     fun loadMockFleet(onSuccess: () -> Unit) {
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true) }
-            MockDataGenerator.populateDemoData(repository)
+            _uiState.update { it.copy(isLoading = true, error = null) }
+            try {
+                MockDataGenerator.populateDemoData(repository)
+            } catch (e: Exception) {
+                loadSettings()
+                _uiState.update { it.copy(isLoading = false, error = e.message) }
+                return@launch
+            }
             loadSettings()
             _uiState.update {
                 it.copy(
@@ -149,7 +155,7 @@ class SettingsViewModel(private val repository: BitacoraRepository) : ViewModel(
 
     fun clearAllData(onSuccess: () -> Unit) {
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true) }
+            _uiState.update { it.copy(isLoading = true, error = null) }
             repository.clearDatabase()
             loadSettings()
             _uiState.update {

@@ -1,5 +1,6 @@
 package com.alvibex.bitacoramaq.ui.dashboard
 
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -83,6 +84,14 @@ class DashboardScreenTest {
         rule.waitUntil(10_000) { !rule.showsText("MODO DEMO") }
         assertTrue(runBlocking { repo.getAllEquipment().isEmpty() && repo.getAllTanquesFlow().first().isEmpty() })
         assertFalse(runBlocking { repo.getSettings().isDemoMode })
+
+        // With one machine stored the free limit refuses the demo's third: the app keeps running and says why.
+        runBlocking { repo.addEquipment(equipment.first()) }
+        rule.onNodeWithText("Cargar flota demo").performClick()
+        rule.waitForText("Límite alcanzado: El Plan Gratuito permite hasta 3 equipos", substring = true)
+        waitForCard("Equipos", "3")
+        rule.waitUntil(10_000) { rule.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).fetchSemanticsNodes().isEmpty() }
+        assertTrue(rule.showsText("Límite alcanzado", substring = true))
 
         rule.onNodeWithContentDescription("Configuración").performClick()
         rule.waitForText("Configuración")
