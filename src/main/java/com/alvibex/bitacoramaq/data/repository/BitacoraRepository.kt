@@ -246,20 +246,6 @@ class BitacoraRepository(internal val db: BitacoraDatabase) {
         }
     }
 
-    suspend fun recalculateInsumoState(insumoId: Long) {
-        withContext(Dispatchers.IO) {
-            val insumo = db.workshopDao().getInsumoById(insumoId) ?: return@withContext
-            val movimientos = db.workshopDao().getMovimientosByInsumo(insumoId)
-
-            // Any tipo other than "Entrada" subtracts.
-            val nuevoStock = movimientos.fold(0.0) { acc, m ->
-                if (m.tipo == "Entrada") acc + m.cantidad else acc - m.cantidad
-            }
-
-            db.workshopDao().updateInsumo(insumo.copy(stockActual = nuevoStock))
-        }
-    }
-
     fun getAllTanquesFlow(): Flow<List<TanqueEntity>> = db.fuelDao().getAllTanquesFlow()
     fun getAllCargasFlow(): Flow<List<CargaEntity>> = db.fuelDao().getAllCargasFlow()
     fun getAllPreciosFlow(): Flow<List<PrecioCombustibleEntity>> = db.fuelDao().getAllPreciosFlow()
