@@ -14,6 +14,7 @@ import com.alvibex.bitacoramaq.resetDatabase
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,5 +59,19 @@ class DatabaseTest {
 
         val operarioId = dao.insertOperario(OperarioEntity(nombre = "Juan Pérez", legajo = "L-12"))
         assertEquals(listOf(OperarioEntity(operarioId, "Juan Pérez", "L-12")), dao.getAllOperarios())
+    }
+
+    @Test
+    fun firstCallsFromTwoThreadsShareOneDatabase() {
+        resetDatabase()
+        val found = arrayOfNulls<BitacoraDatabase>(2)
+        val threads = (0..1).map { i -> Thread { found[i] = BitacoraDatabase.getInstance(ApplicationProvider.getApplicationContext()) } }
+        // Both threads find no instance and wait at the lock, then take it one after the other.
+        synchronized(BitacoraDatabase) {
+            threads.forEach { it.start() }
+            while (threads.any { it.state != Thread.State.BLOCKED }) Thread.sleep(5)
+        }
+        threads.forEach { it.join() }
+        assertSame(found[0], found[1])
     }
 }

@@ -38,6 +38,8 @@ abstract class BitacoraDatabase : RoomDatabase() {
          */
         fun getInstance(context: Context): BitacoraDatabase {
             return INSTANCE ?: synchronized(this) {
+                // Another thread may have built it while this one waited for the lock.
+                INSTANCE?.let { return it }
                 // When the schema version changes without a matching migration,
                 // fallbackToDestructiveMigration drops every table, losing all stored data.
                 val instance = Room.databaseBuilder(
