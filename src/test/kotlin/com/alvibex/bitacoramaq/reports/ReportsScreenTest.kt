@@ -95,6 +95,12 @@ class ReportsScreenTest {
         rule.waitForText("140 L")
         assertFalse(rule.showsText("L/h", substring = true))
 
+        // With no machine chosen the PDF is the first machine's (by name), with its own records only.
+        rule.onNodeWithText("PDF").performClick()
+        rule.waitForText("PDF generado: Reporte_Equipo_${camioneta}_$today.pdf")
+        val pdf = File(cacheDir, "Reporte_Equipo_${camioneta}_$today.pdf").readText(Charsets.ISO_8859_1)
+        assertTrue(pdf.contains("Camioneta") && pdf.contains("Cargas de combustible: 2"))
+
         rule.waitForText("Tractor Norte")
         rule.onNodeWithText("Tractor Norte").performClick()
         rule.waitForText("100 L")

@@ -83,6 +83,7 @@ fun EquipmentDetailScreen(equipmentId: Long, viewModel: FleetViewModel, modifier
         if (equipo == null) {
             Column(Modifier.fillMaxSize().padding(padding), horizontalAlignment = Alignment.CenterHorizontally) {
                 if (detail.isLoading) CircularProgressIndicator(Modifier.padding(32.dp), color = AgroEmerald)
+                detail.error?.let { Text(it, Modifier.padding(32.dp), color = EngineRed) }
             }
         } else DetailContent(equipo, detail, uiState.error, tanques, padding, viewModel)
     }

@@ -11,6 +11,7 @@ import com.alvibex.bitacoramaq.core.util.QrCodeGenerator
 import com.alvibex.bitacoramaq.data.model.EquipmentType
 import com.alvibex.bitacoramaq.data.model.OdometerType
 import com.alvibex.bitacoramaq.data.repository.BitacoraRepository
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -197,8 +198,12 @@ class FleetViewModel(
     }
 
     // --- Dashboard Detail Loading ---
+    // The collector of the detail shown; a new load stops it, so only one machine's logs reach the state.
+    private var detailJob: Job? = null
+
     fun loadEquipmentDetail(equipmentId: Long) {
-        viewModelScope.launch {
+        detailJob?.cancel()
+        detailJob = viewModelScope.launch {
             _detailState.update { it.copy(isLoading = true) }
             
             val equipment = repository.getEquipmentById(equipmentId)
@@ -231,7 +236,7 @@ class FleetViewModel(
                 }.collect { newState ->
                     _detailState.value = newState
                 }
-            }
+            } else _detailState.update { it.copy(isLoading = false, error = "Equipo no encontrado") }
         }
     }
 

@@ -35,6 +35,9 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -43,6 +46,7 @@ import androidx.compose.ui.unit.dp
 import com.alvibex.bitacoramaq.core.designsystem.AgroEmerald
 import com.alvibex.bitacoramaq.core.designsystem.DieselAmber
 import com.alvibex.bitacoramaq.core.designsystem.components.AgroCard
+import com.alvibex.bitacoramaq.core.designsystem.components.plainNumber
 import com.alvibex.bitacoramaq.data.model.EquipmentType
 import com.alvibex.bitacoramaq.data.model.OdometerType
 
@@ -322,12 +326,13 @@ private fun Step2Equipment(uiState: OnboardingUiState, viewModel: OnboardingView
             label = { Text("Identificador") },
             shape = RoundedCornerShape(12.dp),
         )
-        // The field shows toInt() of the stored reading, so 1234.7 appears as 1234. An empty or
-        // non-numeric entry stores 0.0. The label switches between hours and kilometres from
-        // eqOdometerType, which the type chips set.
+        // The field keeps the text as typed, so a decimal point stays while its digits come. An
+        // empty or non-numeric entry stores 0.0. The label switches between hours and kilometres
+        // from eqOdometerType, which the type chips set.
+        var horometroText by remember { mutableStateOf(plainNumber(uiState.eqHorometro)) }
         OutlinedTextField(
-            value = uiState.eqHorometro.toInt().toString(),
-            onValueChange = { val h = it.toDoubleOrNull() ?: 0.0; viewModel.setEquipment(uiState.eqTipo, uiState.eqNombre, uiState.eqIdentificador, h, uiState.eqOdometerType) },
+            value = horometroText,
+            onValueChange = { horometroText = it; val h = it.toDoubleOrNull() ?: 0.0; viewModel.setEquipment(uiState.eqTipo, uiState.eqNombre, uiState.eqIdentificador, h, uiState.eqOdometerType) },
             modifier = Modifier.weight(1f),
             label = { Text(if (uiState.eqOdometerType == OdometerType.HOURS) "Horómetro Actual (hs)" else "Kilometraje Actual (km)") },
             shape = RoundedCornerShape(12.dp),
@@ -388,9 +393,10 @@ private fun Step3Tank(uiState: OnboardingUiState, viewModel: OnboardingViewModel
                 label = { Text("Capacidad (L)") },
                 shape = RoundedCornerShape(12.dp),
             )
+            var nivelText by remember { mutableStateOf(plainNumber(uiState.tanqueNivel)) }
             OutlinedTextField(
-                value = uiState.tanqueNivel.toInt().toString(),
-                onValueChange = { val niv = it.toDoubleOrNull() ?: 0.0; viewModel.setTanqueData(uiState.tanqueNombre, uiState.tanqueCapacidad, niv, uiState.tanqueCostoLitro) },
+                value = nivelText,
+                onValueChange = { nivelText = it; val niv = it.toDoubleOrNull() ?: 0.0; viewModel.setTanqueData(uiState.tanqueNombre, uiState.tanqueCapacidad, niv, uiState.tanqueCostoLitro) },
                 modifier = Modifier.weight(1f),
                 label = { Text("Nivel Actual (L)") },
                 shape = RoundedCornerShape(12.dp),
@@ -398,11 +404,12 @@ private fun Step3Tank(uiState: OnboardingUiState, viewModel: OnboardingViewModel
         }
 
         Spacer(Modifier.height(10.dp))
-        // The cost is shown as toInt(), so 1.25 per litre displays as 1. An empty or non-numeric
-        // entry stores 0.0.
+        // The cost keeps the text as typed, so 1.25 per litre can be entered. An empty or
+        // non-numeric entry stores 0.0.
+        var costoText by remember { mutableStateOf(plainNumber(uiState.tanqueCostoLitro)) }
         OutlinedTextField(
-            value = uiState.tanqueCostoLitro.toInt().toString(),
-            onValueChange = { val cost = it.toDoubleOrNull() ?: 0.0; viewModel.setTanqueData(uiState.tanqueNombre, uiState.tanqueCapacidad, uiState.tanqueNivel, cost) },
+            value = costoText,
+            onValueChange = { costoText = it; val cost = it.toDoubleOrNull() ?: 0.0; viewModel.setTanqueData(uiState.tanqueNombre, uiState.tanqueCapacidad, uiState.tanqueNivel, cost) },
             modifier = Modifier.fillMaxWidth(),
             label = { Text("Costo por Litro") },
             shape = RoundedCornerShape(12.dp),
@@ -477,7 +484,11 @@ private fun Step5Summary(uiState: OnboardingUiState) {
         Spacer(Modifier.height(10.dp))
         Text("• Perfil: ${uiState.profile.replaceFirstChar { it.uppercase() }}", style = MaterialTheme.typography.bodyMedium)
         Text("• Equipo: ${uiState.eqNombre} (${uiState.eqIdentificador})", color = AgroEmerald, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.bodyMedium)
-        Text("• Horómetro Inicial: ${uiState.eqHorometro.toInt()} hs", style = MaterialTheme.typography.bodyMedium)
+        // A km machine's next service lies 20 km for each hour of the interval, as finishOnboarding stores it.
+        val isHours = uiState.eqOdometerType == OdometerType.HOURS
+        val unit = if (isHours) "hs" else "km"
+        val interval = if (isHours) uiState.serviceIntervalHours else uiState.serviceIntervalHours * 20
+        Text("• ${if (isHours) "Horómetro" else "Kilometraje"} Inicial: ${uiState.eqHorometro.toInt()} $unit", style = MaterialTheme.typography.bodyMedium)
         
         if (uiState.complementType == "tanque") {
             Text("• Cisterna: ${uiState.tanqueNombre} (${uiState.tanqueNivel.toInt()} / ${uiState.tanqueCapacidad.toInt()} L)", color = DieselAmber, style = MaterialTheme.typography.bodyMedium)
@@ -486,7 +497,7 @@ private fun Step5Summary(uiState: OnboardingUiState) {
         if (uiState.serviceIntervalHours > 0) {
             // The next service is the starting reading plus the interval, e.g. 1200 + 250 = 1450
             // hs. The 0.0 option fails the > 0 check, so it shows no line here.
-            Text("• Próximo Service: a las ${(uiState.eqHorometro + uiState.serviceIntervalHours).toInt()} hs (+${uiState.serviceIntervalHours.toInt()} hs)", style = MaterialTheme.typography.bodyMedium)
+            Text("• Próximo Service: a las ${(uiState.eqHorometro + interval).toInt()} $unit (+${interval.toInt()} $unit)", style = MaterialTheme.typography.bodyMedium)
         }
     }
 }

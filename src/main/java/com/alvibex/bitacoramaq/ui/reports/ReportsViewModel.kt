@@ -152,18 +152,24 @@ class ReportsViewModel(private val repository: BitacoraRepository) : ViewModel()
                     return@launch
                 }
 
+                // The already filtered lists are passed in, narrowed to the exported machine, so the
+                // PDF covers the records the screen shows for it.
+                val cargas = state.filteredCargas.filter { it.equipoId == equipoToExport.id }
+                val servicios = state.filteredServicios.filter { it.equipoId == equipoToExport.id }
+                val fallas = state.filteredFallas.filter { it.equipoId == equipoToExport.id }
+
                 val today = LocalDate.now()
-                val fromDateStr = today.minusDays(state.selectedDays.toLong()).toString()
+                // With days == 0 (no date filter) the period starts at the oldest exported record.
+                val fromDateStr = if (state.selectedDays == 0) (cargas.map { it.fecha } + servicios.map { it.fecha } + fallas.map { it.fecha }).minOrNull() ?: today.toString()
+                    else today.minusDays(state.selectedDays.toLong()).toString()
                 val toDateStr = today.toString()
 
-                // The already filtered lists are passed in, so the PDF covers the same records the
-                // screen shows.
                 val pdfFile = PdfReportGenerator.generateFleetReportPdf(
                     context,
                     equipoToExport,
-                    state.filteredCargas,
-                    state.filteredServicios,
-                    state.filteredFallas,
+                    cargas,
+                    servicios,
+                    fallas,
                     fromDateStr,
                     toDateStr
                 )

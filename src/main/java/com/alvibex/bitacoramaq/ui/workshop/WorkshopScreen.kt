@@ -47,6 +47,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
@@ -71,6 +72,7 @@ import com.alvibex.bitacoramaq.core.designsystem.components.toDecimalOrNull
 import com.alvibex.bitacoramaq.core.util.NumberFormatters
 import com.alvibex.bitacoramaq.data.model.InsumoUnidad
 import java.time.LocalDate
+import kotlinx.coroutines.launch
 
 @Composable
 fun WorkshopScreen(
@@ -87,6 +89,9 @@ fun WorkshopScreen(
     var showOperarioDialog by remember { mutableStateOf(false) }
 
     val snackbarHostState = remember { SnackbarHostState() }
+    // Failures of the saves and deletes are shown here.
+    val scope = rememberCoroutineScope()
+    val showError: (String) -> Unit = { scope.launch { snackbarHostState.showSnackbar(it) } }
 
     Scaffold(
         modifier = modifier,
@@ -182,17 +187,17 @@ fun WorkshopScreen(
                     lowStockCount = uiState.lowStockCount,
                     onAddInsumo = { showInsumoDialog = true },
                     onAddEntrada = { showEntradaStockDialog = true },
-                    onDeleteInsumo = { viewModel.deleteInsumo(it) { } }
+                    onDeleteInsumo = { viewModel.deleteInsumo(it, showError) }
                 )
                 1 -> PlanesTabContent(
                     planes = uiState.planes,
                     onAddPlan = { showPlanDialog = true },
-                    onDeletePlan = { viewModel.deletePlan(it) }
+                    onDeletePlan = { viewModel.deletePlan(it, showError) }
                 )
                 2 -> OperariosTabContent(
                     operarios = uiState.operarios,
                     onAddOperario = { showOperarioDialog = true },
-                    onDeleteOperario = { viewModel.deleteOperario(it) { } }
+                    onDeleteOperario = { viewModel.deleteOperario(it, showError) }
                 )
             }
         }
@@ -206,11 +211,10 @@ fun WorkshopScreen(
             onDismiss = { showInsumoDialog = false },
             onSave = { nom, uni, si, sm ->
                 viewModel.addInsumo(nom, uni, si, sm, {
-                    // The dialog closes only through the success callback. The error callback is
-                    // empty, so after a failed save the dialog stays open with its input and no
-                    // message is shown.
+                    // The dialog closes only through the success callback. After a failed save
+                    // it stays open with its input and the error shows in the snackbar.
                     showInsumoDialog = false
-                }) { }
+                }, showError)
             }
         )
     }
@@ -224,9 +228,9 @@ fun WorkshopScreen(
             onSave = { insId, fec, cant, cost, not ->
                 viewModel.addEntradaStock(insId, fec, cant, cost, not, {
                     // The dialog closes only when the stock entry is saved. On error it stays open
-                    // and nothing is reported.
+                    // and the snackbar reports it.
                     showEntradaStockDialog = false
-                }) { }
+                }, showError)
             }
         )
     }
@@ -239,7 +243,7 @@ fun WorkshopScreen(
             onSave = { nom, hs, km, mes, tar, ins ->
                 viewModel.savePlan(nom, hs, km, mes, tar, ins,
                     onSuccess = { showPlanDialog = false },
-                    onError = { })
+                    onError = showError)
             }
         )
     }
@@ -249,10 +253,10 @@ fun WorkshopScreen(
             onDismiss = { showOperarioDialog = false },
             onSave = { nom, leg ->
                 viewModel.addOperario(nom, leg, {
-                    // The dialog closes only on a successful add. A failure leaves it open
-                    // silently.
+                    // The dialog closes only on a successful add. A failure leaves it open and
+                    // shows in the snackbar.
                     showOperarioDialog = false
-                }) { }
+                }, showError)
             }
         )
     }

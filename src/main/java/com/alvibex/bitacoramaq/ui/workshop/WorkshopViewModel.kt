@@ -161,8 +161,14 @@ class WorkshopViewModel(
         }
     }
 
-    fun deletePlan(id: Long) {
-        viewModelScope.launch { repository.deletePlanCompleto(id) }
+    fun deletePlan(id: Long, onError: (String) -> Unit) {
+        viewModelScope.launch {
+            try {
+                repository.deletePlanCompleto(id)
+            } catch (e: Exception) {
+                onError(e.message ?: "Error al eliminar plan")
+            }
+        }
     }
 
     // ---------------------------------------------------------------------------

@@ -3,6 +3,7 @@ package com.alvibex.bitacoramaq.ui.onboarding
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.alvibex.bitacoramaq.MainActivity
@@ -41,12 +42,15 @@ class OnboardingWizardTest {
         next()
         rule.onNodeWithText("Nombre / Modelo del equipo").performTextReplacement("Tractor Norte")
         rule.onNodeWithText("Identificador").performTextReplacement("TN-7")
-        rule.onNodeWithText("Horómetro Actual (hs)").performTextReplacement("980")
+        // Typed as a user does: the decimal point stays while the digits after it come.
+        rule.onNodeWithText("Horómetro Actual (hs)").performTextReplacement("980.")
+        rule.onNodeWithText("Horómetro Actual (hs)").performTextInput("5")
         next()
         rule.onNodeWithText("Nombre de la cisterna").performTextReplacement("Cisterna Sur")
         rule.onNodeWithText("Capacidad (L)").performTextReplacement("4000")
         rule.onNodeWithText("Nivel Actual (L)").performTextReplacement("1500")
-        rule.onNodeWithText("Costo por Litro").performTextReplacement("1100")
+        rule.onNodeWithText("Costo por Litro").performTextReplacement("1100.")
+        rule.onNodeWithText("Costo por Litro").performTextInput("25")
         next()
         rule.onNodeWithText("Cada 500 horas", substring = true).performClick()
         rule.onNodeWithText("Cada 250 horas", substring = true).performClick()
@@ -58,12 +62,12 @@ class OnboardingWizardTest {
         val repo = appRepository()
         val machine = runBlocking { repo.getAllEquipment() }.single()
         assertEquals(listOf("Tractor Norte", "TRACTOR", "TN-7", "hours"), listOf(machine.nombre, machine.tipo, machine.identificador, machine.odometerType))
-        assertEquals(980.0, machine.horaActual, 0.0)
-        assertEquals(980.0 + 250.0, machine.proxServicioHora!!, 0.0)
+        assertEquals(980.5, machine.horaActual, 0.0)
+        assertEquals(980.5 + 250.0, machine.proxServicioHora!!, 0.0)
         assertNull(machine.proxServicioKm)
         val tank = runBlocking { repo.getAllTanquesFlow().first() }.single()
         assertEquals("Cisterna Sur", tank.nombre)
-        assertEquals(listOf(4000.0, 1500.0, 1100.0), listOf(tank.capacidad, tank.nivelActual, tank.costoPromedioPorLitro))
+        assertEquals(listOf(4000.0, 1500.0, 1100.25), listOf(tank.capacidad, tank.nivelActual, tank.costoPromedioPorLitro))
         val settings = runBlocking { repo.getSettings() }
         assertTrue(settings.onboardingCompleted)
         assertEquals("tambo", settings.operationType)
