@@ -107,7 +107,7 @@ class SettingsScreenTest {
     fun exportedBackupHoldsEveryTableAndImportThroughThePickerRestoresIt() {
         runBlocking {
             val repo = appRepository()
-            MockDataGenerator.populateDemoData(repo)
+            MockDataGenerator.populateDemo(repo)
             val tanque = repo.db.fuelDao().getAllTanques().first { it.nombre == "Tanque Central Galpón" }
             repo.addRecargaTanque(RecargaTanqueEntity(tanqueId = tanque.id, fecha = "2024-05-01", litros = 1000.0,
                 costoPorLitro = 1100.0, costoTotal = 1_100_000.0))

@@ -64,19 +64,6 @@ class BitacoraRepository(internal val db: BitacoraDatabase) {
         ignoreUnknownKeys = true
     }
 
-    // --------------------------------------------------
-    // Alias de otros métodos del repositorio
-    // --------------------------------------------------
-    fun getAllEquiposFlow(): Flow<List<EquipmentEntity>> = getAllEquipmentFlow()
-
-    suspend fun getAllEquipos(): List<EquipmentEntity> = getAllEquipment()
-
-    suspend fun addEquipo(equipo: EquipmentEntity): Long = addEquipment(equipo)
-
-    suspend fun clearDatabase() = clearAllData()
-
-    suspend fun importAllDataJson(jsonString: String) = importDataJson(jsonString)
-
     suspend fun isProUser(): Boolean = getSettings().isPro
     suspend fun getSetting(key: String): String? {
         val s = getSettings()

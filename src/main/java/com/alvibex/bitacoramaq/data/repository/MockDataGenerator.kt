@@ -20,11 +20,6 @@ import java.time.LocalDate
 object MockDataGenerator {
 
     /**
-     * This delegates directly to populateDemo, so both entry points insert the same data.
-     */
-    suspend fun populateDemoData(repo: BitacoraRepository) = populateDemo(repo)
-
-    /**
      * Genera un set completo de datos de demostración / campo.
      */
     suspend fun populateDemo(repo: BitacoraRepository) {

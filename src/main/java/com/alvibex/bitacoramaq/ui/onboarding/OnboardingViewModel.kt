@@ -111,7 +111,7 @@ class OnboardingViewModel(
                 )
                 // The equipment is saved first. If a later write throws, it stays saved but the
                 // onboarding flag is not set.
-                repository.addEquipo(equipo)
+                repository.addEquipment(equipo)
 
                 // 2. Save the tank if selected
                 if (state.complementType == "tanque") {

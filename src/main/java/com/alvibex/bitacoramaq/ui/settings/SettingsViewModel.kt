@@ -29,7 +29,7 @@ class SettingsViewModel(private val repository: BitacoraRepository) : ViewModel(
             val licenseKey = repository.getSetting("license_key") ?: ""
             val cloudToken = repository.getSetting("cloud_backup_token") ?: ""
             val lastBackup = repository.getSetting("last_backup_date")
-            val activeCount = repository.getAllEquipos().size
+            val activeCount = repository.getAllEquipment().size
             
             _uiState.update {
                 it.copy(
@@ -116,7 +116,7 @@ class SettingsViewModel(private val repository: BitacoraRepository) : ViewModel(
         viewModelScope.launch {
             try {
                 _uiState.update { it.copy(isLoading = true) }
-                repository.importAllDataJson(jsonString)
+                repository.importDataJson(jsonString)
                 loadSettings() // Recargar datos después de restaurar el respaldo
                 _uiState.update {
                     it.copy(
@@ -136,7 +136,7 @@ class SettingsViewModel(private val repository: BitacoraRepository) : ViewModel(
         viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true, error = null) }
             try {
-                MockDataGenerator.populateDemoData(repository)
+                MockDataGenerator.populateDemo(repository)
             } catch (e: Exception) {
                 loadSettings()
                 _uiState.update { it.copy(isLoading = false, error = e.message) }
@@ -156,7 +156,7 @@ class SettingsViewModel(private val repository: BitacoraRepository) : ViewModel(
     fun clearAllData(onSuccess: () -> Unit) {
         viewModelScope.launch {
             _uiState.update { it.copy(isLoading = true, error = null) }
-            repository.clearDatabase()
+            repository.clearAllData()
             loadSettings()
             _uiState.update {
                 it.copy(
