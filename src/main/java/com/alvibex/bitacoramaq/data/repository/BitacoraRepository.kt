@@ -570,10 +570,10 @@ class BitacoraRepository(internal val db: BitacoraDatabase) {
     suspend fun getPlanCompleto(planId: Long): PlanMantenimientoCompletoDto? = withContext(Dispatchers.IO) {
         // Returns null when the plan is missing. Tareas and insumos keep the order the DAO
         // returns.
-        val p = db.workshopDao().getPlanById(planId) ?: return@withContext null
-        val t = db.workshopDao().getTareasByPlan(planId).map { TareaPlanDto(it.id, it.planId, it.descripcion) }
-        val i = db.workshopDao().getInsumosPlanByPlan(planId).map { InsumoPlanDto(it.id, it.planId, it.descripcion) }
-        PlanMantenimientoCompletoDto(p.id, p.nombre, p.frecuenciaHoras, p.frecuenciaKm, p.frecuenciaMeses, t, i)
+        val plan = db.workshopDao().getPlanById(planId) ?: return@withContext null
+        val tareas = db.workshopDao().getTareasByPlan(planId).map { TareaPlanDto(it.id, it.planId, it.descripcion) }
+        val insumos = db.workshopDao().getInsumosPlanByPlan(planId).map { InsumoPlanDto(it.id, it.planId, it.descripcion) }
+        PlanMantenimientoCompletoDto(plan.id, plan.nombre, plan.frecuenciaHoras, plan.frecuenciaKm, plan.frecuenciaMeses, tareas, insumos)
     }
 
     // --- Settings ---

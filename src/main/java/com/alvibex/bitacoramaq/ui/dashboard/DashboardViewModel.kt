@@ -53,7 +53,7 @@ class DashboardViewModel(
 
                 // Taken on each emission, so day counts only refresh when some source emits again.
                 val today = LocalDate.now()
-                val dueSoonAlerts = mutableListOf<MaintenanceAlert>()
+                val alerts = mutableListOf<MaintenanceAlert>()
 
                 for (eq in equipments) {
                     // Check by Hours
@@ -62,9 +62,9 @@ class DashboardViewModel(
                         // 960 hs read gives 40, inside the 50 hs warning window.
                         val remaining = eq.proxServicioHora - eq.horaActual
                         if (remaining <= 0) {
-                            dueSoonAlerts.add(MaintenanceAlert(eq, "Service por horas VENCIDO (${eq.proxServicioHora.toInt()} hs)", true))
+                            alerts.add(MaintenanceAlert(eq, "Service por horas VENCIDO (${eq.proxServicioHora.toInt()} hs)", true))
                         } else if (remaining <= 50.0) {
-                            dueSoonAlerts.add(MaintenanceAlert(eq, "Service por horas en ${String.format("%.1f", remaining)} hs", false))
+                            alerts.add(MaintenanceAlert(eq, "Service por horas en ${String.format("%.1f", remaining)} hs", false))
                         }
                     } 
                     // Check by KM
@@ -73,9 +73,9 @@ class DashboardViewModel(
                         // picked by odometerType.
                         val remaining = eq.proxServicioKm - eq.kmActual
                         if (remaining <= 0) {
-                            dueSoonAlerts.add(MaintenanceAlert(eq, "Service por KM VENCIDO (${eq.proxServicioKm.toInt()} km)", true))
+                            alerts.add(MaintenanceAlert(eq, "Service por KM VENCIDO (${eq.proxServicioKm.toInt()} km)", true))
                         } else if (remaining <= 500.0) {
-                            dueSoonAlerts.add(MaintenanceAlert(eq, "Service por KM en ${remaining.toInt()} km", false))
+                            alerts.add(MaintenanceAlert(eq, "Service por KM en ${remaining.toInt()} km", false))
                         }
                     }
 
@@ -87,9 +87,9 @@ class DashboardViewModel(
                             // add no alert.
                             val daysUntil = ChronoUnit.DAYS.between(today, proxDate)
                             if (daysUntil <= 0) {
-                                dueSoonAlerts.add(MaintenanceAlert(eq, "Service por fecha VENCIDO ($proxDate)", true))
+                                alerts.add(MaintenanceAlert(eq, "Service por fecha VENCIDO ($proxDate)", true))
                             } else if (daysUntil <= 7) {
-                                dueSoonAlerts.add(MaintenanceAlert(eq, "Service por fecha en $daysUntil días", false))
+                                alerts.add(MaintenanceAlert(eq, "Service por fecha en $daysUntil días", false))
                             }
                         } catch (_: Exception) {
                             // Ignore date parse errors
@@ -113,13 +113,13 @@ class DashboardViewModel(
                 DashboardUiState(
                     isLoading = false,
                     equipmentCount = equipments.size,
-                    maintenanceAlertsCount = dueSoonAlerts.size,
+                    maintenanceAlertsCount = alerts.size,
                     lowStockCount = lowStockCount,
                     totalLitersStored = totalTankLevel,
                     totalCapacity = totalTankCapacity,
                     fuelCost30d = recentFuelCost,
                     serviceCost30d = recentServiceCost,
-                    alerts = dueSoonAlerts,
+                    alerts = alerts,
                     isDemoMode = settings?.isDemoMode ?: false,
                     onboardingCompleted = settings?.onboardingCompleted ?: false
                 )

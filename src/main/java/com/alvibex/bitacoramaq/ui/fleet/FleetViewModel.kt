@@ -128,7 +128,7 @@ class FleetViewModel(
         identificador: String,
         odometerType: OdometerType,
         reading: Double,
-        serviceIntervalHours: Double?,
+        serviceInterval: Double?,
         serviceDate: String?,
         notas: String?,
         onSuccess: (Long) -> Unit,
@@ -137,10 +137,10 @@ class FleetViewModel(
         viewModelScope.launch {
             try {
                 // Next service falls one interval past the current reading
-                val proxHora = if (odometerType == OdometerType.HOURS && serviceIntervalHours != null && serviceIntervalHours > 0) {
+                val proxHora = if (odometerType == OdometerType.HOURS && serviceInterval != null && serviceInterval > 0) {
                     // For example, a reading of 1200 hours with an interval of 250 gives 1450. A
                     // null or non-positive interval leaves this null.
-                    reading + serviceIntervalHours
+                    reading + serviceInterval
                 } else null
 
                 // Only the reading that matches the odometer type is kept, and the other is stored
@@ -160,10 +160,10 @@ class FleetViewModel(
                     if (odometerType == OdometerType.KM) reading else 0.0,
                     proxHora,
                     serviceDate,
-                    if (odometerType == OdometerType.KM && serviceIntervalHours != null && serviceIntervalHours > 0) {
+                    if (odometerType == OdometerType.KM && serviceInterval != null && serviceInterval > 0) {
                         // In KM mode the same interval value is added to the kilometre reading, so
                         // 80000 plus 10000 gives 90000.
-                        reading + serviceIntervalHours
+                        reading + serviceInterval
                     } else null,
                     notas
                 )
@@ -197,7 +197,7 @@ class FleetViewModel(
         }
     }
 
-    // --- Dashboard Detail Loading ---
+    // --- Equipment Detail Loading ---
     // The collector of the detail shown; a new load stops it, so only one machine's logs reach the state.
     private var detailJob: Job? = null
 
@@ -240,7 +240,7 @@ class FleetViewModel(
         }
     }
 
-    // --- Registering Quick Logs from Machine Dashboard ---
+    // --- Registering Quick Logs from the Equipment Detail ---
     fun addCargaCabina(
         equipoId: Long,
         fecha: String,
@@ -358,7 +358,7 @@ class FleetViewModel(
     ) {
         viewModelScope.launch {
             try {
-                // A fault logged from the dashboard always starts out unresolved.
+                // A fault logged from the equipment detail always starts out unresolved.
                 val entity = FallaEntity(
                     equipoId = equipoId,
                     fecha = fecha,

@@ -29,14 +29,14 @@ class OnboardingViewModel(
         _uiState.update { it.copy(profile = profile) }
     }
 
-    fun setEquipment(tipo: EquipmentType, nombre: String, id: String, odom: Double, odomType: OdometerType) {
+    fun setEquipment(tipo: EquipmentType, nombre: String, identificador: String, lectura: Double, odometerType: OdometerType) {
         _uiState.update {
             it.copy(
                 eqTipo = tipo,
                 eqNombre = nombre,
-                eqIdentificador = id,
-                eqHorometro = odom,
-                eqOdometerType = odomType
+                eqIdentificador = identificador,
+                eqHorometro = lectura,
+                eqOdometerType = odometerType
             )
         }
     }
