@@ -194,7 +194,7 @@ class BitacoraRepository(internal val db: BitacoraDatabase) {
             if (plan.frecuenciaMeses != null) {
                 // An unparseable fecha leaves proxFecha null instead of failing the whole update.
                 try {
-                    val date = java.time.LocalDate.parse(latestWithPlan.fecha)
+                    val date = LocalDate.parse(latestWithPlan.fecha)
                     proxFecha = date.plusMonths(plan.frecuenciaMeses.toLong()).toString()
                 } catch (e: Exception) { }
             }
@@ -383,12 +383,11 @@ class BitacoraRepository(internal val db: BitacoraDatabase) {
             // Crear registro de consumo asociado al servicio
             db.workshopDao().insertMovimiento(
                 MovimientoInsumoEntity(
-                    0L,
                     insumoId = consumo.insumoId,
                     fecha = servicio.fecha,
                     tipo = "Salida",
                     cantidad = consumo.cantidad,
-                    null,
+                    costo = null,
                     servicioId = servicioId,
                     notas = "Consumo en service #$servicioId"
                 )
@@ -536,8 +535,7 @@ class BitacoraRepository(internal val db: BitacoraDatabase) {
             // Only a positive id updates the existing row. Null or a non-positive id inserts a new
             // plan, and the generated id becomes targetId.
             val targetId = if (existingId != null && existingId > 0) {
-                val updatedPlan = plan.copy(id = existingId)
-                db.workshopDao().insertPlan(updatedPlan)
+                db.workshopDao().insertPlan(plan.copy(id = existingId))
                 existingId
             } else {
                 db.workshopDao().insertPlan(plan)
@@ -641,7 +639,7 @@ class BitacoraRepository(internal val db: BitacoraDatabase) {
                     // instead.
                     s.insumosConsumidosJson?.takeIf { it.isNotBlank() }?.let {
                         json.decodeFromString(
-                            kotlinx.serialization.builtins.ListSerializer(InsumoConsumido.serializer()),
+                            ListSerializer(InsumoConsumido.serializer()),
                             it,
                         )
                     }

@@ -74,7 +74,7 @@ class FleetViewModel(
                     searchQuery = _uiState.value.searchQuery,
                     selectedTypeFilter = _uiState.value.selectedTypeFilter,
                     isPro = settings?.isPro ?: false,
-                    equipmentList.size,
+                    currentCount = equipmentList.size,
                     isLoading = false
                 )
             }.collect { newState ->

@@ -371,11 +371,10 @@ private fun Step3Tank(uiState: OnboardingUiState, viewModel: OnboardingViewModel
     // this check and the summary must all use the same strings.
     if (uiState.complementType == "tanque") {
         Spacer(Modifier.height(16.dp))
-        val tanqueNombre = uiState.tanqueNombre
         // Like setEquipment, setTanqueData takes all four tank values, so each field re-sends the
         // current values of the other three.
         OutlinedTextField(
-            value = tanqueNombre,
+            value = uiState.tanqueNombre,
             onValueChange = { viewModel.setTanqueData(it, uiState.tanqueCapacidad, uiState.tanqueNivel, uiState.tanqueCostoLitro) },
             modifier = Modifier.fillMaxWidth(),
             label = { Text("Nombre de la cisterna") },

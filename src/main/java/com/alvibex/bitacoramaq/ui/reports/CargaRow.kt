@@ -27,10 +27,7 @@ fun ColumnScope.CargaRow(carga: CargaEntity) {
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Column(
-            verticalArrangement = Arrangement.Top,
-            horizontalAlignment = Alignment.Start,
-        ) {
+        Column {
             Text(
                 text = "${NumberFormatters.formatLiters(carga.litros)} Gasoil",
                 style = MaterialTheme.typography.bodyLarge,

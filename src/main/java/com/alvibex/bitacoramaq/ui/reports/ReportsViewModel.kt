@@ -192,7 +192,7 @@ class ReportsViewModel(private val repository: BitacoraRepository) : ViewModel()
                 // Only cargas and servicios become rows. A null tanqueId is written as 0. tipo is
                 // quoted and any inner quotes are doubled so that commas or quotes in it cannot
                 // break the columns.
-                val csvBuilder = java.lang.StringBuilder()
+                val csvBuilder = StringBuilder()
                 // Header
                 csvBuilder.append("TIPO,FECHA,EQUIPO_ID,LITROS_CANTIDAD,COSTO,ODOMETRO,DETALLES\n")
 
