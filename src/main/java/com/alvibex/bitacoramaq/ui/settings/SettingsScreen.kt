@@ -52,7 +52,7 @@ fun SettingsScreen(viewModel: SettingsViewModel, modifier: Modifier = Modifier) 
     var showLicenseDialog by remember { mutableStateOf(false) }
     var showTokenDialog by remember { mutableStateOf(false) }
     var showClearDialog by remember { mutableStateOf(false) }
-    val onError: (String) -> Unit = { err -> scope.launch { showErrorSnackbar(snackbarHostState, err) } }
+    val onError: (String) -> Unit = { err -> scope.launch { showMessageSnackbar(snackbarHostState, err) } }
 
     // A file that cannot be read reaches the view model as empty text, which it refuses as damaged.
     val importLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
